@@ -1,0 +1,9 @@
+package app.crypto2;
+
+import app.json.JsonMapper;
+
+public abstract class CipherSettingsHolder {
+
+	public JsonMapper settings = new JsonMapper();
+
+}

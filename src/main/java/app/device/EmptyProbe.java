@@ -1,0 +1,7 @@
+package app.device;
+
+/**
+ * Probe with no content (empty implementation).
+ */
+public final class EmptyProbe extends ProbeBase {
+}

@@ -1,0 +1,6 @@
+package app.net.codec;
+
+public class CryptoException2 extends Exception 
+{
+
+}

@@ -1,0 +1,41 @@
+package app.oob.action;
+
+import android.util.Log;
+
+import com.ixvilio.samobile.android.plugin.OOBCordovaPlugin;
+import com.ixvilio.samobile.android.service.HLTAManager;
+
+import app.util.TraceFactory;
+import app.net2.ReturnCode;
+import org.apache.cordova.CallbackContext;
+import org.json.JSONException;
+
+/**
+ * Checks whether fingerprint is available and hands the result to the plugin's sendResult for the
+ * callback.
+ */
+public final class CheckFingerprintTask implements Runnable {
+
+    public final OOBCordovaPlugin oobPlugin;
+    public final CallbackContext callbackContext;
+
+    @Override
+    public final void run() {
+        OOBCordovaPlugin oobPlugin = this.oobPlugin;
+        CallbackContext callbackContext = this.callbackContext;
+        try {
+            oobPlugin.sendResult(HLTAManager.getInstance().checkFingerprint(), callbackContext, "checkFingerprintAvailable KO");
+        } catch (JSONException je) {
+            try {
+                callbackContext.error(TraceFactory.buildErrorMessage(ReturnCode.SERVER_ATOS_GENERAL_TECHNICAL_ERROR.toString()));
+            } catch (JSONException ex) {
+                Log.e("SGW", "OOBCordovaPlugin.getProfiles: " + ex);
+            }
+        }
+    }
+
+    public CheckFingerprintTask(OOBCordovaPlugin oobPlugin, CallbackContext callbackContext) {
+        this.oobPlugin = oobPlugin;
+        this.callbackContext = callbackContext;
+    }
+}

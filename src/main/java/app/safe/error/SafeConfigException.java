@@ -1,0 +1,10 @@
+package app.safe.error;
+
+/**
+ * SafeException's String constructor also passes this message to NativeSafeLogger.a.
+ */
+public class SafeConfigException extends SafeException {
+    public SafeConfigException(String s) {
+        super(s);
+    }
+}

@@ -1,0 +1,7 @@
+package app.tree;
+
+/**
+ * Stub declares no members and differs from Node only by its runtime type.
+ */
+public class Stub extends Node{
+}

@@ -1,0 +1,36 @@
+package com.alremex.bfi.wta.protocol.common;
+
+import d.e.c.d0.b;
+
+import java.util.List;
+
+public class SdkAppName {
+    @b(value = "name")
+    private String name;
+    @b(value = "profiles")
+    private List<String> profiles;
+
+    public SdkAppName() {
+    }
+
+    public SdkAppName(List<String> list, String str) {
+        this.profiles = list;
+        this.name = str;
+    }
+
+    public String getName() {
+        return this.name;
+    }
+
+    public List<String> getProfiles() {
+        return this.profiles;
+    }
+
+    public void setName(String str) {
+        this.name = str;
+    }
+
+    public void setProfiles(List<String> list) {
+        this.profiles = list;
+    }
+}

@@ -1,0 +1,252 @@
+package com.alremex.bfi.wta.protocol.common;
+
+import d.e.c.d0.b;
+import sdk.internal.core.ResultCode;
+import sdk.internal.core.authentication.AuthenticatorResult.ErrorSource;
+import app.net.codec.ApiException;
+import app.net.codec.CryptoException2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SdkCommonResponse {
+    @b(value = "sdkAppNameList")
+    private List<SdkAppName> sdkAppNameList;
+    @b(value = "sdkAuthenticationFactorList")
+    private List<String> sdkAuthenticationFactorList;
+    @b(value = "sdkContextList")
+    private ArrayList<SdkContext> sdkContextList;
+    @b(value = "sdkDataResponseList")
+    private ArrayList<SdkDataResponse> sdkDataResponseList;
+    @b(value = "sdkProfileList")
+    private ArrayList<SdkProfile> sdkProfileList;
+    @b(value = "sdkProof")
+    private SdkProof sdkProof;
+    @b(value = "sdkReturnCode")
+    private String sdkReturnCode;
+    @b(value = "sdkReturnLabel")
+    private String sdkReturnLabel;
+    @b(value = "sdkTransactionInfosList")
+    private ArrayList<SdkTransaction> sdkTransactionInfosList;
+    @b(value = "seaTerminalInformation")
+    private SdkTerminalInformation seaTerminalInformation;
+    @b(value = "storageData")
+    private byte[] storageData;
+
+    public void set(ApiException apiException) {
+        if (apiException != null) {
+            // Opaque counter checks; the throwing branches are not taken while the counters keep their parity.
+            int i = ApiException.flowCounterEven + 87;
+            int i1 = i % 128;
+            ApiException.flowCounterOdd = i1;
+            if (i % 2 != 0) {
+                this.sdkReturnCode = apiException.errorLabel;
+                i1 += 41;
+                int i2 = i1 % 128;
+                ApiException.flowCounterEven = i2;
+                if (i1 % 2 == 0) {
+                    String label = apiException.errorDetail;
+                    i2 += 89;
+                    ApiException.flowCounterOdd = i2 % 128;
+                    if (i2 % 2 == 0) {
+                        int trap = 12 / 0;
+                    }
+                    this.sdkReturnLabel = label;
+                    return;
+                }
+                throw null;
+            }
+            throw null;
+        }
+        set(ResultCode.RC_99_KO);
+    }
+
+    public SdkCommonResponse() {
+    }
+
+    public SdkCommonResponse(ErrorSource errorSource) {
+        set(errorSource);
+    }
+
+    public SdkCommonResponse(ResultCode resultCode) {
+        if (resultCode == null || !(resultCode != null)) {
+            set(ResultCode.RC_99_KO);
+            return;
+        }
+        this.sdkReturnCode = resultCode.getCode();
+        this.sdkReturnLabel = resultCode.getLabel();
+    }
+
+    public SdkCommonResponse(String str, String str2) {
+        this.sdkReturnCode = str;
+        this.sdkReturnLabel = str2;
+    }
+
+    public List<SdkAppName> getSdkAppNameList() {
+        return this.sdkAppNameList;
+    }
+
+    public List<String> getSdkAuthenticationFactorList() {
+        return this.sdkAuthenticationFactorList;
+    }
+
+    public ArrayList<SdkContext> getSdkContextList() {
+        return this.sdkContextList;
+    }
+
+    public ArrayList<SdkDataResponse> getSdkDataResponseList() {
+        return this.sdkDataResponseList;
+    }
+
+    public ArrayList<SdkProfile> getSdkProfileList() {
+        return this.sdkProfileList;
+    }
+
+    public SdkProof getSdkProof() {
+        return this.sdkProof;
+    }
+
+    public String getSdkReturnCode() {
+        return this.sdkReturnCode;
+    }
+
+    public String getSdkReturnLabel() {
+        return this.sdkReturnLabel;
+    }
+
+    public ArrayList<SdkTransaction> getSdkTransactionInfosList() {
+        return this.sdkTransactionInfosList;
+    }
+
+    public SdkTerminalInformation getSeaTerminalInformation() {
+        return this.seaTerminalInformation;
+    }
+
+    public byte[] getStorageData() {
+        return this.storageData;
+    }
+
+    public void set(ErrorSource errorSource) {
+        ResultCode resultCode;
+        if (errorSource == null || errorSource == null) {
+            resultCode = ResultCode.RC_99_KO;
+        } else {
+            switch (errorSource) {
+                case ST_OK:
+                    resultCode = ResultCode.RC_00_OK;
+                    break;
+                case ST_NO_DEVICE_BOUND:
+                    resultCode = ResultCode.RC_AF_05_NO_DEVICE_BOUND;
+                    break;
+                case ST_DEVICE_BUSY:
+                    resultCode = ResultCode.RC_AF_05_BUSY;
+                    break;
+                case ST_TIMEOUT:
+                    resultCode = ResultCode.RC_AF_05_TIMEOUT;
+                    break;
+                case ST_CANCELED:
+                    resultCode = ResultCode.RC_AF_05_CANCELED;
+                    break;
+                case ST_ANDROID_ERROR:
+                    resultCode = ResultCode.RC_AF_05_ANDROID_ERROR;
+                    break;
+                case ST_UNUSABLE:
+                    resultCode = ResultCode.RC_AF_05_UNUSABLE;
+                    break;
+                case ST_UNSUPPORTED:
+                    resultCode = ResultCode.RC_AF_05_UNSUPPORTED;
+                    break;
+                case ST_BAD_REQUEST:
+                    resultCode = ResultCode.RC_AF_05_BAD_REQUEST;
+                    break;
+                case ST_OTHER:
+                    resultCode = ResultCode.RC_AF_05_OTHER;
+                    break;
+                case ST_BAD_CHALLENGE:
+                    resultCode = ResultCode.RC_AF_05_CHALLENGE;
+                    break;
+                case ST_BAD_KEY_ID:
+                    resultCode = ResultCode.RC_AF_05_KEY_ID;
+                    break;
+                case ST_BAD_API:
+                    resultCode = ResultCode.RC_AF_05_API;
+                    break;
+                case ST_CHIP:
+                    resultCode = ResultCode.RC_AF_05_CHIP;
+                    break;
+                case ST_BAD_NAME:
+                    resultCode = ResultCode.RC_AF_05_NAME;
+                    break;
+                case ST_UNKNOWN:
+                    resultCode = ResultCode.RC_AF_05_UNKNOWN;
+                    break;
+                default:
+                    resultCode = ResultCode.RC_99_KO;
+                    break;
+            }
+        }
+        set(resultCode);
+    }
+
+    public void setSdkAppNameList(List<SdkAppName> list) {
+        this.sdkAppNameList = list;
+    }
+
+    public void setSdkAuthenticationFactorList(List<String> list) {
+        this.sdkAuthenticationFactorList = list;
+    }
+
+    public void setSdkContextList(ArrayList<SdkContext> arrayList) {
+        this.sdkContextList = arrayList;
+    }
+
+    public void setSdkDataResponseList(ArrayList<SdkDataResponse> arrayList) {
+        this.sdkDataResponseList = arrayList;
+    }
+
+    public void setSdkProfileList(ArrayList<SdkProfile> arrayList) {
+        this.sdkProfileList = arrayList;
+    }
+
+    public void setSdkProof(SdkProof sdkProof2) {
+        this.sdkProof = sdkProof2;
+    }
+
+    public void setSdkReturnCode(String str) {
+        this.sdkReturnCode = str;
+    }
+
+    public void setSdkReturnLabel(String str) {
+        this.sdkReturnLabel = str;
+    }
+
+    public void setSdkTransactionInfosList(ArrayList<SdkTransaction> arrayList) {
+        this.sdkTransactionInfosList = arrayList;
+    }
+
+    public void setSeaTerminalInformation(SdkTerminalInformation sdkTerminalInformation) {
+        this.seaTerminalInformation = sdkTerminalInformation;
+    }
+
+    public void setStorageData(byte[] bArr) {
+        this.storageData = bArr;
+    }
+
+    public void set(ResultCode resultCode) {
+        if (resultCode == null || !(resultCode != null)) {
+            set(ResultCode.RC_99_KO);
+            return;
+        }
+        this.sdkReturnCode = resultCode.getCode();
+        this.sdkReturnLabel = resultCode.getLabel();
+    }
+
+    public void set(CryptoException2 cryptoException2) {
+        if (cryptoException2 == null || !(cryptoException2 != null)) {
+            set(ResultCode.RC_91_NETWORK);
+            return;
+        }
+        this.sdkReturnCode = ResultCode.RC_91_NETWORK.getCode();
+        this.sdkReturnLabel = null;
+    }
+}

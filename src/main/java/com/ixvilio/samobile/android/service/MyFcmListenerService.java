@@ -1,0 +1,89 @@
+package com.ixvilio.samobile.android.service;
+
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.util.Log;
+
+import androidx.collection.ArrayMap;
+import androidx.core.app.NotificationCompat;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+import com.ixvilio.samobile.android.GlobalCash;
+import com.ixvilio.samobile.android.R;
+
+import app.versioning.ApplicationService;
+import app.net2.SequenceCounter;
+
+public class MyFcmListenerService extends FirebaseMessagingService {
+
+
+    public MyFcmListenerService() {
+        super();
+    }
+
+    @Override
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        // Build the data map from the bundle once, skipping the reserved keys
+        if (remoteMessage.c == null) {
+            Bundle bundle = remoteMessage.b;
+            ArrayMap<String, String> data = new ArrayMap<>();
+            for (String key : bundle.keySet()) {
+                Object value = bundle.get(key);
+                if (value instanceof String) {
+                    String stringValue = (String) value;
+                    if (!key.startsWith("google.") && !key.startsWith("gcm.") && !key.equals("from")
+                            && !key.equals("message_type") && !key.equals("collapse_key")) {
+                        data.put(key, stringValue);
+                    }
+                }
+            }
+            remoteMessage.c = data;
+        }
+        String msg = remoteMessage.c.get("message");
+        android.util.Log.d("MyFcmListenerService","Message: "+msg);
+        Intent intent = new Intent(this, GlobalCash.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,
+                PendingIntent.FLAG_ONE_SHOT); // FLAG_ONE_SHOT
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, (String) null);
+        notificationBuilder.r.icon = R.drawable.ic_launcher;
+        notificationBuilder.e(getString(R.string.app_name_notif));
+        notificationBuilder.d(msg);
+        notificationBuilder.c(true);
+        notificationBuilder.r.when = System.currentTimeMillis();
+        notificationBuilder.f = pendingIntent;
+
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notificationBuilder.p = getString(R.string.channel_id);
+        }
+
+        NotificationManager notificationManager =
+                (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+
+        if (notificationManager!=null){
+                notificationManager.notify(SequenceCounter.counter.incrementAndGet() /*msgId*/, notificationBuilder.a());
+        }
+    }
+
+    @Override
+    public void onNewToken(String registrationID) {
+        android.util.Log.d("MyFcmListenerService", "Refreshed token");
+        try {
+            synchronized ("MyFcmListenerService") {
+                android.content.SharedPreferences prefs_notif = PreferenceManager.getDefaultSharedPreferences(ApplicationService.context);
+                SharedPreferences.Editor e = prefs_notif.edit();
+                e.putString("registrationID", registrationID);
+                e.apply();
+            }
+        } catch (Exception e) {
+            android.util.Log.d("MyFcmListenerService", "Failed to complete token refresh", e);
+        }
+    }
+}

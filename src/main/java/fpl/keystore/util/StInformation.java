@@ -1,0 +1,4 @@
+package fpl.keystore.util;
+
+public final class StInformation {
+}
