@@ -9,7 +9,7 @@ import javax.net.ssl.SSLPeerUnverifiedException;
 
 import app.splash.config.ServerResponse;
 import app.versioning.HttpService;
-import app.util.TraceFactory;
+import app.common.TraceFactory;
 import org.apache.cordova.CallbackContext;
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -6,7 +6,7 @@ import android.util.Log;
 import java.io.IOException;
 
 import app.versioning.ApplicationService;
-import app.util.TraceFactory;
+import app.common.TraceFactory;
 import app.net2.ReturnCode;
 import org.apache.cordova.CallbackContext;
 import org.json.JSONException;

@@ -8,7 +8,7 @@ import com.ixvilio.samobile.android.plugin.MobileSiteCall;
 
 import app.net2.ReturnCode;
 import app.versioning.ApplicationService;
-import app.util.TraceFactory;
+import app.common.TraceFactory;
 import org.apache.cordova.CallbackContext;
 import org.json.JSONException;
 import org.json.JSONObject;
