@@ -87,6 +87,11 @@ public class LruCache<K, V> {
         return (previous != null) ? (V) previous.value : null;
     }
 
+    /** Drops entries, earliest expiry first, until at most maxSize remain; 0 empties the cache. */
+    public void clear(int maxSize) {
+        trimToSize(maxSize);
+    }
+
     // Evicts the entry that expires first until the cache holds at most maxSize entries.
     public void trimToSize(int maxSize) {
         // The lock is taken once per eviction, not for the whole trim, so other threads can run

@@ -101,8 +101,8 @@ public final class CallJsonTask implements Runnable {
 
                 jsonResponse = response.json;
                 if (cacheKey != null && cacheExpirationInterval > 0) {
-                    // The fresh response is stored under the same key with the same interval.
-                    mobileSiteCall.responseCache.put(cacheKey, jsonResponse, cacheExpirationInterval);
+                    // The fresh response is stored under the same key; the interval is in seconds, put takes ms.
+                    mobileSiteCall.responseCache.put(cacheKey, jsonResponse, cacheExpirationInterval * 1000);
                 }
             }
 

@@ -85,12 +85,14 @@ public class SplashScreen extends Activity {
 
 		// initialisation
 		if (savedInstanceState == null) {
-			startupThread = new Thread() {
+			startupThread = new LoadingThread() {
 				public void run() {
 					boolean errorAppeared = false;
 					try {
 						synchronized (this) {
 							String env = ApplicationService.getEnvironment();
+							VersionningService.getInstance().handshakeError = null;
+							VersionningService.getInstance().peerError = null;
 
 							if (! ApplicationService.hasVersionFile() ) {
 								InputStream inputStream = SplashScreen.this.getBaseContext().getAssets().open("portal.zip");
@@ -110,8 +112,6 @@ public class SplashScreen extends Activity {
 							// erreur réseau pendant les appels au serveur
 			                errorAppeared = VersionningService.getInstance().handshakeError != null
 									|| VersionningService.getInstance().peerError != null;
-
-							SplashScreen.super.onCreate(null);
 						}
 					} catch (Exception e) {
 						Log.e("SGW","SplashScreen.onCreate: "+e);
@@ -128,6 +128,13 @@ public class SplashScreen extends Activity {
 			showSslErrorDialog();
 		}
 
+	}
+
+	/**
+	 * The start-up thread; {@link LaunchGlobalCashTask} leaves the splash screen through it.
+	 */
+	public class LoadingThread extends Thread {
+		public final SplashScreen splashScreen = SplashScreen.this;
 	}
 
 	/**

@@ -64,6 +64,8 @@ public class CryptoMobile extends CordovaPlugin {
             } catch (JSONException e) {
                 callbackContext.error(e.getMessage());
             }
+        } else {
+            return false;
         }
         return true;
     }

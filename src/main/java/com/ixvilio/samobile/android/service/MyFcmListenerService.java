@@ -10,7 +10,6 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
-import androidx.collection.ArrayMap;
 import androidx.core.app.NotificationCompat;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
@@ -18,7 +17,6 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.ixvilio.samobile.android.GlobalCash;
 import com.ixvilio.samobile.android.R;
 
-import app.versioning.ApplicationService;
 import app.net2.SequenceCounter;
 
 public class MyFcmListenerService extends FirebaseMessagingService {
@@ -30,45 +28,29 @@ public class MyFcmListenerService extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        // Build the data map from the bundle once, skipping the reserved keys
-        if (remoteMessage.c == null) {
-            Bundle bundle = remoteMessage.b;
-            ArrayMap<String, String> data = new ArrayMap<>();
-            for (String key : bundle.keySet()) {
-                Object value = bundle.get(key);
-                if (value instanceof String) {
-                    String stringValue = (String) value;
-                    if (!key.startsWith("google.") && !key.startsWith("gcm.") && !key.equals("from")
-                            && !key.equals("message_type") && !key.equals("collapse_key")) {
-                        data.put(key, stringValue);
-                    }
-                }
-            }
-            remoteMessage.c = data;
-        }
-        String msg = remoteMessage.c.get("message");
+        String msg = remoteMessage.getData().get("message");
         android.util.Log.d("MyFcmListenerService","Message: "+msg);
         Intent intent = new Intent(this, GlobalCash.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,
-                PendingIntent.FLAG_ONE_SHOT); // FLAG_ONE_SHOT
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE); // FLAG_ONE_SHOT
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, (String) null);
-        notificationBuilder.r.icon = R.drawable.ic_launcher;
-        notificationBuilder.e(getString(R.string.app_name_notif));
-        notificationBuilder.d(msg);
-        notificationBuilder.c(true);
-        notificationBuilder.r.when = System.currentTimeMillis();
-        notificationBuilder.f = pendingIntent;
+        notificationBuilder.setSmallIcon(R.drawable.ic_launcher);
+        notificationBuilder.setContentTitle(getString(R.string.app_name_notif));
+        notificationBuilder.setContentText(msg);
+        notificationBuilder.setAutoCancel(true);
+        notificationBuilder.setWhen(System.currentTimeMillis());
+        notificationBuilder.setContentIntent(pendingIntent);
 
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            notificationBuilder.p = getString(R.string.channel_id);
+            notificationBuilder.setChannelId(getString(R.string.channel_id));
         }
 
         NotificationManager notificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
         if (notificationManager!=null){
-                notificationManager.notify(SequenceCounter.counter.incrementAndGet() /*msgId*/, notificationBuilder.a());
+                notificationManager.notify(SequenceCounter.counter.incrementAndGet() /*msgId*/, notificationBuilder.build());
         }
     }
 
@@ -77,7 +59,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
         android.util.Log.d("MyFcmListenerService", "Refreshed token");
         try {
             synchronized ("MyFcmListenerService") {
-                android.content.SharedPreferences prefs_notif = PreferenceManager.getDefaultSharedPreferences(ApplicationService.context);
+                android.content.SharedPreferences prefs_notif = PreferenceManager.getDefaultSharedPreferences(this);
                 SharedPreferences.Editor e = prefs_notif.edit();
                 e.putString("registrationID", registrationID);
                 e.apply();
