@@ -1,6 +1,6 @@
 package com.alremex.bfi.wta.protocol.common;
 
-import d.e.c.d0.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The static counters drive opaque checks: flowCounterOdd stays odd and flowCounterEven stays even,
@@ -10,15 +10,15 @@ public class ConfigurationData {
     private static int flowCounterOdd = 1;
     private static int flowCounterEven;
     private static int decodeOffset = 141;
-    @b(value = "appName")
+    @SerializedName("appName")
     private String appName;
-    @b(value = "certificate")
+    @SerializedName("certificate")
     private String certificate;
-    @b(value = "certificatesPublicKeyHashList")
+    @SerializedName("certificatesPublicKeyHashList")
     private String certificatesPublicKeyHashList;
-    @b(value = "supportedPin")
+    @SerializedName("supportedPin")
     private boolean supportedPin;
-    @b(value = "urlServer")
+    @SerializedName("urlServer")
     private String urlServer;
 
     public ConfigurationData(String appName, String urlServer, String certificate, boolean supportedPin, String certificatesPublicKeyHashList) {

@@ -1,13 +1,13 @@
 package com.alremex.bfi.wta.protocol.common;
 
-import d.e.c.d0.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class SdkAppName {
-    @b(value = "name")
+    @SerializedName("name")
     private String name;
-    @b(value = "profiles")
+    @SerializedName("profiles")
     private List<String> profiles;
 
     public SdkAppName() {

@@ -1,36 +1,35 @@
 package com.alremex.bfi.wta.protocol.common;
 
-import d.e.c.d0.b;
+import com.google.gson.annotations.SerializedName;
 import sdk.internal.core.ResultCode;
 import sdk.internal.core.authentication.AuthenticatorResult.ErrorSource;
 import app.net.codec.ApiException;
 import app.net.codec.CryptoException2;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class SdkCommonResponse {
-    @b(value = "sdkAppNameList")
+    @SerializedName("sdkAppNameList")
     private List<SdkAppName> sdkAppNameList;
-    @b(value = "sdkAuthenticationFactorList")
+    @SerializedName("sdkAuthenticationFactorList")
     private List<String> sdkAuthenticationFactorList;
-    @b(value = "sdkContextList")
-    private ArrayList<SdkContext> sdkContextList;
-    @b(value = "sdkDataResponseList")
-    private ArrayList<SdkDataResponse> sdkDataResponseList;
-    @b(value = "sdkProfileList")
-    private ArrayList<SdkProfile> sdkProfileList;
-    @b(value = "sdkProof")
+    @SerializedName("sdkContextList")
+    private List<SdkContext> sdkContextList;
+    @SerializedName("sdkDataResponseList")
+    private List<SdkDataResponse> sdkDataResponseList;
+    @SerializedName("sdkProfileList")
+    private List<SdkProfile> sdkProfileList;
+    @SerializedName("sdkProof")
     private SdkProof sdkProof;
-    @b(value = "sdkReturnCode")
+    @SerializedName("sdkReturnCode")
     private String sdkReturnCode;
-    @b(value = "sdkReturnLabel")
+    @SerializedName("sdkReturnLabel")
     private String sdkReturnLabel;
-    @b(value = "sdkTransactionInfosList")
-    private ArrayList<SdkTransaction> sdkTransactionInfosList;
-    @b(value = "seaTerminalInformation")
+    @SerializedName("sdkTransactionInfosList")
+    private List<SdkTransaction> sdkTransactionInfosList;
+    @SerializedName("seaTerminalInformation")
     private SdkTerminalInformation seaTerminalInformation;
-    @b(value = "storageData")
+    @SerializedName("storageData")
     private byte[] storageData;
 
     public void set(ApiException apiException) {
@@ -90,15 +89,15 @@ public class SdkCommonResponse {
         return this.sdkAuthenticationFactorList;
     }
 
-    public ArrayList<SdkContext> getSdkContextList() {
+    public List<SdkContext> getSdkContextList() {
         return this.sdkContextList;
     }
 
-    public ArrayList<SdkDataResponse> getSdkDataResponseList() {
+    public List<SdkDataResponse> getSdkDataResponseList() {
         return this.sdkDataResponseList;
     }
 
-    public ArrayList<SdkProfile> getSdkProfileList() {
+    public List<SdkProfile> getSdkProfileList() {
         return this.sdkProfileList;
     }
 
@@ -114,7 +113,7 @@ public class SdkCommonResponse {
         return this.sdkReturnLabel;
     }
 
-    public ArrayList<SdkTransaction> getSdkTransactionInfosList() {
+    public List<SdkTransaction> getSdkTransactionInfosList() {
         return this.sdkTransactionInfosList;
     }
 
@@ -196,15 +195,15 @@ public class SdkCommonResponse {
         this.sdkAuthenticationFactorList = list;
     }
 
-    public void setSdkContextList(ArrayList<SdkContext> arrayList) {
+    public void setSdkContextList(List<SdkContext> arrayList) {
         this.sdkContextList = arrayList;
     }
 
-    public void setSdkDataResponseList(ArrayList<SdkDataResponse> arrayList) {
+    public void setSdkDataResponseList(List<SdkDataResponse> arrayList) {
         this.sdkDataResponseList = arrayList;
     }
 
-    public void setSdkProfileList(ArrayList<SdkProfile> arrayList) {
+    public void setSdkProfileList(List<SdkProfile> arrayList) {
         this.sdkProfileList = arrayList;
     }
 
@@ -220,7 +219,7 @@ public class SdkCommonResponse {
         this.sdkReturnLabel = str;
     }
 
-    public void setSdkTransactionInfosList(ArrayList<SdkTransaction> arrayList) {
+    public void setSdkTransactionInfosList(List<SdkTransaction> arrayList) {
         this.sdkTransactionInfosList = arrayList;
     }
 

@@ -1,21 +1,21 @@
 package com.alremex.bfi.wta.protocol.common;
 
-import d.e.c.d0.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
 public class SdkContext {
-    @b(value = "context")
+    @SerializedName("context")
     private String context;
-    @b(value = "contextId")
+    @SerializedName("contextId")
     private String contextId;
-    @b(value = "sdkMetaContextList")
+    @SerializedName("sdkMetaContextList")
     private ArrayList<SdkMetaContext> sdkMetaContextList;
-    @b(value = "transactionDate")
+    @SerializedName("transactionDate")
     private String transactionDate;
-    @b(value = "transactionId")
+    @SerializedName("transactionId")
     private String transactionId;
-    @b(value = "transactionType")
+    @SerializedName("transactionType")
     private String transactionType;
 
     public String getContext() {

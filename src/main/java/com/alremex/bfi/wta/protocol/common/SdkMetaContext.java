@@ -1,11 +1,11 @@
 package com.alremex.bfi.wta.protocol.common;
 
-import d.e.c.d0.b;
+import com.google.gson.annotations.SerializedName;
 
 public class SdkMetaContext {
-    @b(value = "Key")
+    @SerializedName("Key")
     private String key;
-    @b(value = "Value")
+    @SerializedName("Value")
     private String value;
 
     public String getKey() {

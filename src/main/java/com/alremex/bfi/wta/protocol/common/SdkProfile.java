@@ -1,23 +1,23 @@
 package com.alremex.bfi.wta.protocol.common;
 
-import d.e.c.d0.b;
+import com.google.gson.annotations.SerializedName;
 
-import java.util.ArrayList;
+import java.util.List;
 
 public class SdkProfile {
-    @b(value = "alias")
+    @SerializedName("alias")
     private String alias;
-    @b(value = "deviceName")
+    @SerializedName("deviceName")
     private String deviceName;
-    @b(value = "")
+    @SerializedName("")
     private String nbPendingTrs;
-    @b(value = "profileName")
+    @SerializedName("profileName")
     private String profileName;
-    @b(value = "sdkMetaContextList")
-    private ArrayList<SdkMetaContext> sdkMetaContextList;
-    @b(value = "seaId")
+    @SerializedName("sdkMetaContextList")
+    private List<SdkMetaContext> sdkMetaContextList;
+    @SerializedName("seaId")
     private String seaId;
-    @b(value = "status")
+    @SerializedName("status")
     private String status;
 
     public String getAlias() {
@@ -36,7 +36,7 @@ public class SdkProfile {
         return this.profileName;
     }
 
-    public ArrayList<SdkMetaContext> getSdkMetaContextList() {
+    public List<SdkMetaContext> getSdkMetaContextList() {
         return this.sdkMetaContextList;
     }
 
@@ -64,7 +64,7 @@ public class SdkProfile {
         this.profileName = str;
     }
 
-    public void setSdkMetaContextList(ArrayList<SdkMetaContext> arrayList) {
+    public void setSdkMetaContextList(List<SdkMetaContext> arrayList) {
         this.sdkMetaContextList = arrayList;
     }
 

@@ -1,20 +1,20 @@
 package com.alremex.bfi.wta.protocol.common;
 
-import d.e.c.d0.b;
+import com.google.gson.annotations.SerializedName;
 
-import java.util.ArrayList;
+import java.util.List;
 
 public class SdkProof {
-    @b(value = "proof")
+    @SerializedName("proof")
     private String proof;
-    @b(value = "sdkMetaContextProofList")
-    private ArrayList<SdkMetaContext> sdkMetaContextProofList;
+    @SerializedName("sdkMetaContextProofList")
+    private List<SdkMetaContext> sdkMetaContextProofList;
 
     public String getProof() {
         return this.proof;
     }
 
-    public ArrayList<SdkMetaContext> getSdkMetaContextProofList() {
+    public List<SdkMetaContext> getSdkMetaContextProofList() {
         return this.sdkMetaContextProofList;
     }
 
@@ -22,7 +22,7 @@ public class SdkProof {
         this.proof = str;
     }
 
-    public void setSdkMetaContextProofList(ArrayList<SdkMetaContext> arrayList) {
+    public void setSdkMetaContextProofList(List<SdkMetaContext> arrayList) {
         this.sdkMetaContextProofList = arrayList;
     }
 }

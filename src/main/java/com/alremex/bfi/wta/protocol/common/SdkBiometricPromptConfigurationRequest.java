@@ -1,0 +1,4 @@
+package com.alremex.bfi.wta.protocol.common;
+
+public class SdkBiometricPromptConfigurationRequest extends SdkRequest<BiometricPromptConfiguration> {
+}

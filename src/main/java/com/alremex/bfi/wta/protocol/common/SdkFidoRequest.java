@@ -1,0 +1,7 @@
+package com.alremex.bfi.wta.protocol.common;
+
+/**
+ * Carries the FIDO callbacks (IFidoCallback or IFidoBiometryCallback).
+ */
+public class SdkFidoRequest extends SdkRequest<Object> {
+}
