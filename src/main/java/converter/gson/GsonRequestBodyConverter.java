@@ -4,11 +4,8 @@ import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonWriter;
 
-import g.g0;
-
-import h.f_2;
-
 import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import okio.Buffer;
 import okio.ByteString;
@@ -36,19 +33,19 @@ public final class GsonRequestBodyConverter<T> implements Converter {
         Buffer buffer = new Buffer();
         // Writes UTF-8, the same charset named in JSON_MEDIA_TYPE; changing one without the other
         // mislabels the body's bytes.
-        OutputStreamWriter writer = new OutputStreamWriter(new f_2(buffer), UTF_8);
+        OutputStreamWriter writer = new OutputStreamWriter(buffer.outputStream(), UTF_8);
         JsonWriter jsonWriter = this.gson.newJsonWriter(writer);
         this.adapter.write(jsonWriter, (T) obj);
         // Closing flushes characters still held by the OutputStreamWriter into the buffer, so the
         // buffer is read only after this.
         jsonWriter.close();
         MediaType mediaType = JSON_MEDIA_TYPE;
-        ByteString content = buffer.a0();
-        return new g0(content, mediaType);
+        ByteString content = buffer.readByteString();
+        return RequestBody.create(mediaType, content);
     }
 
     static {
-        MediaType mediaType = MediaType.b("application/json; charset=UTF-8");
+        MediaType mediaType = MediaType.get("application/json; charset=UTF-8");
         JSON_MEDIA_TYPE = mediaType;
         UTF_8 = Charset.forName("UTF-8");
     }
