@@ -8,41 +8,22 @@ import com.alremex.bfi.wta.protocol.network.TaApi;
 
 import c.f.b.BitUtils;
 
-import d.e.c.k;
-import d.e.c.l;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
-import f.j.EmptySet;
-import f.n.b.Intrinsics;
+import converter.gson.GsonConverterFactory;
 
-import g.HttpUrl;
-import g.d0;
-import g.h_2;
+import okhttp3.CertificatePinner;
+import okhttp3.OkHttpClient;
 
-import j.b0;
-import j.c0;
-import j.g_2;
-import j.i_2;
-import j.t;
-import j.x;
+import retrofit2.Retrofit;
 
-import java.lang.reflect.Method;
-import java.lang.reflect.Modifier;
-import java.lang.reflect.Proxy;
 import java.security.KeyManagementException;
 import java.security.KeyStore;
 import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
-import java.util.ArrayDeque;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collection;
-import java.util.Collections;
-import java.util.Deque;
-import java.util.LinkedHashSet;
-import java.util.List;
-import java.util.Set;
-import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.SSLContext;
@@ -57,7 +38,7 @@ public abstract class AbstractApiClient {
 	public String baseUrl;
 	public String certificatePins;
 	public RequestCollector clientConfig;
-	public h_2 certificatePinner;
+	public CertificatePinner certificatePinner;
 	public TaApi api;
 
 	public AbstractApiClient(String baseUrl, String certificatePins, RequestCollector clientConfig) throws HighLevelException {
@@ -72,44 +53,11 @@ public abstract class AbstractApiClient {
 		if (baseUrl.startsWith(callid("").intern())) {
 			String hostname = this.baseUrl.split(callid("").intern())[1].split(callid("").intern())[0];
 			String[] pins = this.certificatePins.split(callid("").intern());
-			List<h_2.b> certPins = new ArrayList<h_2.b>();
+			CertificatePinner.Builder certPins = new CertificatePinner.Builder();
 			for (String pin : pins) {
-				String[] p = { callid("").intern() + pin };
-				Intrinsics.e(hostname, "pattern");
-			    Intrinsics.e(p, "pins");
-			    for (int i = 0; i < 1; i++) {
-			    	String element$iv = p[i];
-					certPins.add(new h_2.b(hostname, element$iv));
-			    }
+				certPins.add(hostname, callid("").intern() + pin);
 			}
-		
-			Object h;
-			Intrinsics.e(certPins, "$this$toSet");
-		    int size = certPins.size();
-		    if (size != 0) {
-		        if (size != 1) {
-		            int capacity_0$iv = certPins.size();
-		            if (capacity_0$iv >= 0) {
-		                if (capacity_0$iv < 3) {
-		                    capacity_0$iv++;
-		                } else if (capacity_0$iv < 1073741824) {
-		                    capacity_0$iv = (int)((float)capacity_0$iv / 0.75F + 1.0F);
-		                } else {
-		                    capacity_0$iv = Integer.MAX_VALUE;
-		                }
-		            }
-					h = new LinkedHashSet<h_2.b>(capacity_0$iv);
-					f.j.e_2.j(certPins, (Collection<h_2.b>) h);
-	
-		        } else {
-					h = Collections.singleton(certPins.get(0));
-					Intrinsics.d(h, "java.util.Collections.singleton(element)");
-		        }
-		    } else {
-		        h = EmptySet.b_3;
-		    }
-
-			this.certificatePinner = new h_2((Set<h_2.b>) h, null, 2);
+			this.certificatePinner = certPins.build();
 			
 		}
 
@@ -120,26 +68,9 @@ public abstract class AbstractApiClient {
 			int trap = 87 / 0;
 		}
 
-		x platform = x.c;
+		Gson jsonMapper = new GsonBuilder().disableHtmlEscaping().create();
 
-		ArrayList converterFactories = new ArrayList<>();
-		ArrayList<j.e_2.a> callAdapterFactories = new ArrayList<j.e_2.a>();
-
-		Intrinsics.e(baseUrl, "$this$toHttpUrl");
-		HttpUrl.Builder builder = new HttpUrl.Builder();
-		builder.e((String) null, baseUrl);
-		HttpUrl baseUrlHttp = builder.b();
-		if (!(((Object) "").equals(baseUrlHttp.g_3.get(baseUrlHttp.g_3.size() - 1)))) {
-			String s = "" + baseUrlHttp;
-			throw new IllegalArgumentException(s);
-		}
-
-		l jsonBuilder = new l();
-		jsonBuilder.i = false;
-		k jsonMapper = jsonBuilder.a();
-		converterFactories.add(new j.h0.a.a(jsonMapper));
-		
-		d0.a okHttpBuilder = null;
+		OkHttpClient.Builder okHttpBuilder = null;
 		
 		if (!this.baseUrl.startsWith(callid("").intern())
 				|| callid("").intern().equals(callid("").intern())) {
@@ -152,11 +83,10 @@ public abstract class AbstractApiClient {
 				
             // set trust certificates manually
             // Timeout settings go here.
-            okHttpBuilder = new d0.a();
-            okHttpBuilder.a(30000, TimeUnit.MILLISECONDS);
-            okHttpBuilder.b(30000, TimeUnit.MILLISECONDS);
-            Intrinsics.e(clientConfig.store, "interceptor");
-            okHttpBuilder.c.add(clientConfig.store);
+            okHttpBuilder = new OkHttpClient.Builder();
+            okHttpBuilder.connectTimeout(30000, TimeUnit.MILLISECONDS);
+            okHttpBuilder.readTimeout(30000, TimeUnit.MILLISECONDS);
+            okHttpBuilder.addInterceptor(clientConfig.store);
             try { 
 				TrustManagerFactory defaultFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
 				defaultFactory.init((KeyStore) null);
@@ -165,7 +95,7 @@ public abstract class AbstractApiClient {
 					X509TrustManager defaultTrustManager = (X509TrustManager) defaultManagers[0];
 					SSLContext sslContext = SSLContext.getInstance(callid("").intern());
 					sslContext.init(null, new TrustManager[] { defaultTrustManager }, new SecureRandom());
-					okHttpBuilder.c(sslContext.getSocketFactory(), defaultTrustManager);
+					okHttpBuilder.sslSocketFactory(sslContext.getSocketFactory(), defaultTrustManager);
 				}
 				
             } catch (Exception e) {
@@ -174,15 +104,12 @@ public abstract class AbstractApiClient {
 				
         } else {
 				
-            okHttpBuilder = new d0.a();
+            okHttpBuilder = new OkHttpClient.Builder();
 				
-            okHttpBuilder.a(30000, TimeUnit.MILLISECONDS);
-            okHttpBuilder.b(30000, TimeUnit.MILLISECONDS);
-			Intrinsics.e(this.certificatePinner, "certificatePinner");
-			Intrinsics.a(this.certificatePinner, okHttpBuilder.s);
-			okHttpBuilder.s = this.certificatePinner;
-			Intrinsics.e(clientConfig.store, "interceptor");
-			okHttpBuilder.c.add(clientConfig.store);
+            okHttpBuilder.connectTimeout(30000, TimeUnit.MILLISECONDS);
+            okHttpBuilder.readTimeout(30000, TimeUnit.MILLISECONDS);
+			okHttpBuilder.certificatePinner(this.certificatePinner);
+			okHttpBuilder.addInterceptor(clientConfig.store);
 			try {
 			    TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
 			    trustManagerFactory.init((KeyStore) null);
@@ -197,7 +124,7 @@ public abstract class AbstractApiClient {
 			        throw new IllegalStateException(callid("").intern() + Arrays.toString(trustManagers));
 			    } else {
 					X509TrustManager trustManager = (X509TrustManager) trustManagers[0];
-			    	okHttpBuilder.c(new TlsSocketFactory(new TrustManager[] { trustManager }), trustManager);
+			    	okHttpBuilder.sslSocketFactory(new TlsSocketFactory(new TrustManager[] { trustManager }), trustManager);
 			    }
 			    int done = cycleStep + 57;
 			    cycleIndex = done % 128;
@@ -207,52 +134,13 @@ public abstract class AbstractApiClient {
 
         }
 		
-		d0 okClient = new d0(okHttpBuilder);
-		Executor callbackExecutor = platform.a();
-		ArrayList<j.e_2.a> callAdapterFactories2 = new ArrayList<j.e_2.a>(callAdapterFactories);
-		i_2 executorFactory = new i_2(callbackExecutor);
-		callAdapterFactories2.addAll(platform.a ? Arrays.asList(new j.e_2.a[]{ g_2.a, executorFactory }) : Collections.singletonList(executorFactory));
-
-		List converters = new ArrayList<>(converterFactories.size() + 1 + (platform.a ? 1 : 0));
-
-		converters.add(new j.c_2());
-		converters.addAll(converterFactories);
-		converters.addAll(platform.a ? Collections.singletonList(t.a) : Collections.emptyList());
-
-
-		c0 retrofit = new c0(okClient, baseUrlHttp, Collections.unmodifiableList(converters), Collections.unmodifiableList(callAdapterFactories2), callbackExecutor, false);
-
-		Class<TaApi> service = TaApi.class;
-		if (!service.isInterface()) {
-			throw new IllegalArgumentException("API declarations must be interfaces.");
-		}
-		Deque<Class<?>> check = new ArrayDeque<Class<?>>(1);
-		check.add(service);
-		while (!check.isEmpty()) {
-			Class<?> candidate = check.removeFirst();
-			if (candidate.getTypeParameters().length != 0) {
-				StringBuilder message = new StringBuilder("Type parameters are unsupported on ").append(candidate.getName());
-				if (candidate != service) {
-					message.append(" which is an interface of ").append(service.getName());
-				}
-				throw new IllegalArgumentException(message.toString());
-			}
-			Collections.addAll(check, candidate.getInterfaces());
-
-		}
-		if (retrofit.f) {
-			x platform2 = x.c;
-
-			for (Method method : service.getDeclaredMethods()) {
-				if (!(platform2.a && method.isDefault()) && !Modifier.isStatic(method.getModifiers())) {
-					retrofit.b(method);
-
-				}
-
-			}
-		}
-		this.api = (TaApi) Proxy.newProxyInstance(service.getClassLoader(), new Class<?>[]{service}, new b0(retrofit, service));
-		
+		// Retrofit.Builder.baseUrl refuses a base URL whose path does not end in "/".
+		this.api = new Retrofit.Builder()
+				.baseUrl(baseUrl)
+				.client(okHttpBuilder.build())
+				.addConverterFactory(new GsonConverterFactory(jsonMapper))
+				.build()
+				.create(TaApi.class);
 	}
 
 	public static String callid(String s) {

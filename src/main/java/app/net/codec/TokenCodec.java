@@ -60,7 +60,7 @@ public class TokenCodec {
 			random.nextBytes(bX);
 			final byte[] b8 = new byte[8];
 			b8[0] = prefix;
-			System.arraycopy(bX, 0, b8, 1, 6);
+			System.arraycopy(bX, 0, b8, 1, 7);
 			traceId = toHex(b8);
 		}
 		return traceId;

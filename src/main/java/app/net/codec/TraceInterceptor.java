@@ -10,20 +10,19 @@ import app.notice.ActivationConfig;
 import app.notice.Operation;
 import app.notice.Reporter;
 
-import d.e.c.JsonElement;
-import d.e.c.JsonNull;
-import d.e.c.JsonObject;
-import d.e.c.JsonPrimitive;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
-import g.Interceptor;
-import g.MediaType;
-import g.Request;
-import g.RequestBody;
-import g.Response;
-import g.o0.h.RealInterceptorChain;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
-import h.Buffer;
-import h.BufferedSource;
+import okio.Buffer;
+import okio.BufferedSource;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
@@ -33,7 +32,7 @@ public final class TraceInterceptor implements Interceptor {
 
 	static {
 		initKeys();
-		MEDIA_TYPE = MediaType.b(decode(29, 16, '\ud07d').intern());
+		MEDIA_TYPE = MediaType.get(decode(29, 16, '\ud07d').intern());
 	}
 
 	public static final MediaType MEDIA_TYPE;
@@ -50,56 +49,56 @@ public final class TraceInterceptor implements Interceptor {
 
 		try {
 
-			final Request request = ((RealInterceptorChain) chain).request;
-			final Request.Builder buildeRequest = new Request.Builder(request);
+			final Request request = chain.request();
+			final Request.Builder buildeRequest = request.newBuilder();
 			traceId = TokenCodec.randomWithPrefix(traceId, (byte) 5);
 			sessionId = TokenCodec.fillRandomIfNull(sessionId, traceId);
-			buildeRequest.b(decode(0, 12, '\0').intern(), traceId);
-			buildeRequest.b(decode(12, 11, '\0').intern(), sessionId);
-			buildeRequest.b(decode(23, 6, '\0').intern(), decode(29, 16, '\ud07d').intern());
-			buildeRequest.b(decode(45, 15, '\0').intern(), decode(60, 5, '\ub47c').intern());
-			buildeRequest.b(decode(65, 13, '\u1201').intern(), decode(78, 8, '\0').intern());
-			buildeRequest.b(decode(86, 19, '\0').intern(),  "");
-			buildeRequest.b(decode(105, 22, '\ub0e2').intern(), "");
-			buildeRequest.b(decode(127, 21, '\uca1c').intern(), "");
-			buildeRequest.b(decode(148, 14, '\0').intern(), "");
-			buildeRequest.b(decode(162, 11, '\u953a').intern(), "");
-			buildeRequest.b(decode(173, 19, '\u1254').intern(), "");
-			buildeRequest.b(decode(192, 14, '\0').intern(), TokenCodec.startStamp);
+			buildeRequest.header(decode(0, 12, '\0').intern(), traceId);
+			buildeRequest.header(decode(12, 11, '\0').intern(), sessionId);
+			buildeRequest.header(decode(23, 6, '\0').intern(), decode(29, 16, '\ud07d').intern());
+			buildeRequest.header(decode(45, 15, '\0').intern(), decode(60, 5, '\ub47c').intern());
+			buildeRequest.header(decode(65, 13, '\u1201').intern(), decode(78, 8, '\0').intern());
+			buildeRequest.header(decode(86, 19, '\0').intern(),  "");
+			buildeRequest.header(decode(105, 22, '\ub0e2').intern(), "");
+			buildeRequest.header(decode(127, 21, '\uca1c').intern(), "");
+			buildeRequest.header(decode(148, 14, '\0').intern(), "");
+			buildeRequest.header(decode(162, 11, '\u953a').intern(), "");
+			buildeRequest.header(decode(173, 19, '\u1254').intern(), "");
+			buildeRequest.header(decode(192, 14, '\0').intern(), TokenCodec.startStamp);
 
 			final Request finalRequest;
 			final Buffer buffer = new Buffer();
-			request.e.d(buffer);
-			final String body = buffer.d0();
+			request.body().writeTo(buffer);
+			final String body = buffer.readUtf8();
 			report.append2(decode(208, 9, '\0').intern() + body);
 
 			// тело исходного запроса передаётся в JSON в виде Base64
 			final JsonObject jsonObject = new JsonObject();
 			final String property = decode(227, 8, '\u2018').intern();
 			final String encodedBody = Base64.encodeToString(body.getBytes(), Base64.NO_WRAP);
-			final JsonElement element = encodedBody == null ? JsonNull.a : new JsonPrimitive(encodedBody);
-			jsonObject.a.put(property, element);
+			final JsonElement element = encodedBody == null ? JsonNull.INSTANCE : new JsonPrimitive(encodedBody);
+			jsonObject.add(property, element);
 
 
 			final String jsonString = jsonObject.toString();
 
-			final RequestBody finalRequestBody = RequestBody.c(MEDIA_TYPE, jsonString);
-			buildeRequest.c(request.c, finalRequestBody);
+			final RequestBody finalRequestBody = RequestBody.create(MEDIA_TYPE, jsonString);
+			buildeRequest.method(request.method(), finalRequestBody);
 
-			finalRequest = buildeRequest.a();
+			finalRequest = buildeRequest.build();
 
-			response = ((RealInterceptorChain) chain).b(finalRequest);
+			response = chain.proceed(finalRequest);
 
 
-			final BufferedSource source = response.h.l();
-			source.x(Long.MAX_VALUE);
+			final BufferedSource source = response.body().source();
+			source.request(Long.MAX_VALUE);
 
-			final Buffer result = source.p().clone();
+			final Buffer result = source.getBuffer().clone();
 
-			final String decodedResponse = result.O(Charset.forName(decode(60, 5, '\ub47c').intern()));
+			final String decodedResponse = result.readString(Charset.forName(decode(60, 5, '\ub47c').intern()));
 			report.append2(decode(217, 10, '\0').intern() + decodedResponse);
-			if (response.e != 200) {
-				throw new IOException(String.valueOf(response.e));
+			if (response.code() != 200) {
+				throw new IOException(String.valueOf(response.code()));
 
 			}
 

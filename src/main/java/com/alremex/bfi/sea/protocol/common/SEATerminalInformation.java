@@ -101,7 +101,7 @@ public class SEATerminalInformation {
 		String value = appVersion;
 		next = stateSlot + 51;
 		stateCounter = (next % 128);
-		if ((next % 2) != 0)
+		if ((next % 2) == 0)
 		{
 			int trap = 54 / 0;
 		}

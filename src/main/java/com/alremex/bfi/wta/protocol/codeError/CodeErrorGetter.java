@@ -457,7 +457,7 @@ public class CodeErrorGetter {
                                                                     break;
                                                                 case 51664:
                                                                     if (message.equals(decode(122, 3, '\0').intern())) {
-                                                                        return CodeErrorNetwork.HTTP_450;
+                                                                        return CodeErrorNetwork.HTTP_451;
                                                                     }
                                                                     break;
                                                                 default:

@@ -55,6 +55,7 @@ public enum CodeErrorNetwork {
     HTTP_444,
     HTTP_449,
     HTTP_450,
+    HTTP_451,
     HTTP_456,
     HTTP_495,
     HTTP_496,

@@ -3,7 +3,7 @@ package com.alremex.bfi.wta.protocol.common;
 import com.google.gson.annotations.SerializedName;
 import sdk.internal.core.ResultCode;
 import sdk.internal.core.authentication.AuthenticatorResult.ErrorSource;
-import app.net.codec.ApiException;
+import app.error.ApiException;
 import app.net.codec.CryptoException2;
 
 import java.util.List;
@@ -35,18 +35,18 @@ public class SdkCommonResponse {
     public void set(ApiException apiException) {
         if (apiException != null) {
             // Opaque counter checks; the throwing branches are not taken while the counters keep their parity.
-            int i = ApiException.flowCounterEven + 87;
+            int i = app.net.codec.ApiException.counter__ + 87;
             int i1 = i % 128;
-            ApiException.flowCounterOdd = i1;
+            app.net.codec.ApiException.stateA = i1;
             if (i % 2 != 0) {
-                this.sdkReturnCode = apiException.errorLabel;
+                this.sdkReturnCode = apiException.code;
                 i1 += 41;
                 int i2 = i1 % 128;
-                ApiException.flowCounterEven = i2;
+                app.net.codec.ApiException.counter__ = i2;
                 if (i1 % 2 == 0) {
-                    String label = apiException.errorDetail;
+                    String label = apiException.detail;
                     i2 += 89;
-                    ApiException.flowCounterOdd = i2 % 128;
+                    app.net.codec.ApiException.stateA = i2 % 128;
                     if (i2 % 2 == 0) {
                         int trap = 12 / 0;
                     }

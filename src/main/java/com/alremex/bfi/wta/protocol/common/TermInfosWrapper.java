@@ -36,22 +36,22 @@ public class TermInfosWrapper {
     */
     public String getExtendedSDKVersion() {
         // rolling counters kept by the decoder class
-        int i = TextDecoder.sequence + 5;
-        TextDecoder.cursor = i % 128;
+        int i = TextDecoder.currentState + 5;
+        TextDecoder.lastState = i % 128;
         String decodedText = TextDecoder.decodeText("", (byte) 91, 7);
         String decodedText1;
 
         if (!decodedText.intern().equals(TextDecoder.decodeText("", (byte) 91, 7).intern())) {
             decodedText1 = TextDecoder.decodeText("", (byte) 41, 8).intern();
         } else {
-            int i2 = TextDecoder.cursor + 97;
-            TextDecoder.sequence = i2 % 128;
+            int i2 = TextDecoder.lastState + 97;
+            TextDecoder.currentState = i2 % 128;
             decodedText1 = "";
         }
 
         String version = TextDecoder.decodeText("", (byte) 91, 5).intern() + decodedText1;
-        int i3 = TextDecoder.cursor + 117;
-        TextDecoder.sequence = i3 % 128;
+        int i3 = TextDecoder.lastState + 117;
+        TextDecoder.currentState = i3 % 128;
         return version;
     }
 
@@ -64,8 +64,8 @@ public class TermInfosWrapper {
     public SEATerminalInformation getSeaTerminalInformation() {
         Objects.requireNonNull(this.client);
         // rolling counters kept by the client class
-        int i = SeaAuthClient.authLevel + 25;
-        SeaAuthClient.authLevel2 = i % 128;
+        int i = SeaAuthClient.flowToken + 25;
+        SeaAuthClient.flowState = i % 128;
         Reporter reporter;
 
         if (i % 2 != 0) {
@@ -79,10 +79,11 @@ public class TermInfosWrapper {
             seaTerminalInformation = this.client.sdkConfig.getTerminalInformation(AuthLevel.SIMPLE);
         } catch (Exception exception) {
             FailureLog.report(exception, reporter);
+            return null;
         }
 
-        int i2 = SeaAuthClient.authLevel + 25;
-        SeaAuthClient.authLevel2 = i2 % 128;
+        int i2 = SeaAuthClient.flowToken + 25;
+        SeaAuthClient.flowState = i2 % 128;
         if (i2 % 2 != 0) {
             throw new NullPointerException();
         }
@@ -98,8 +99,8 @@ public class TermInfosWrapper {
     */
     public SEATerminalInformation getSeaTerminalInformationWithLvl1() {
         Objects.requireNonNull(this.client);
-        int i1 = SeaAuthClient.authLevel + 81;
-        SeaAuthClient.authLevel2 = i1 % 128;
+        int i1 = SeaAuthClient.flowToken + 81;
+        SeaAuthClient.flowState = i1 % 128;
         Reporter reporter = new Reporter(ActivationConfig.SDK.getValue(), Operation.GET_SEA_TERMINAL_INFORMATION_WITH_LVL1, false);
         SEATerminalInformation seaTerminalInformation = null;
 
@@ -107,9 +108,10 @@ public class TermInfosWrapper {
             seaTerminalInformation = this.client.sdkConfig.getTerminalInformation(AuthLevel.WITH_LEVEL_1);
         } catch (Exception exception) {
             FailureLog.report(exception, reporter);
+            return null;
         }
-        int i = SeaAuthClient.authLevel2 + 75;
-        SeaAuthClient.authLevel = i % 128;
+        int i = SeaAuthClient.flowState + 75;
+        SeaAuthClient.flowToken = i % 128;
         if (i % 2 == 0) {
             throw new ArithmeticException("/ by zero");
         }
@@ -125,8 +127,8 @@ public class TermInfosWrapper {
     */
     public SEATerminalInformation getSeaTerminalInformationWithLvl2Check() {
         Objects.requireNonNull(this.client);
-        int i = SeaAuthClient.authLevel2 + 69;
-        SeaAuthClient.authLevel = i % 128;
+        int i = SeaAuthClient.flowState + 69;
+        SeaAuthClient.flowToken = i % 128;
         Reporter reporter;
 
         if (i % 2 != 0) {
@@ -139,13 +141,11 @@ public class TermInfosWrapper {
             seaTerminalInformation = this.client.sdkConfig.getTerminalInformation(AuthLevel.WITH_LEVEL_2_RUN);
         } catch (Exception exception) {
             FailureLog.report(exception, reporter);
-            seaTerminalInformation = null;
-            seaTerminalInformation.setSdkVersion(getExtendedSDKVersion());
-            return seaTerminalInformation;
+            return null;
         }
 
-        int i3 = SeaAuthClient.authLevel + 3;
-        SeaAuthClient.authLevel2 = i3 % 128;
+        int i3 = SeaAuthClient.flowToken + 3;
+        SeaAuthClient.flowState = i3 % 128;
         seaTerminalInformation.setSdkVersion(getExtendedSDKVersion());
         return seaTerminalInformation;
     }
@@ -159,17 +159,18 @@ public class TermInfosWrapper {
     public SEATerminalInformation getSeaTerminalInformationWithLvl2Result() {
         SEATerminalInformation seaTerminalInformation = null;
         Objects.requireNonNull(this.client);
-        int i1 = SeaAuthClient.authLevel2 + 119;
-        SeaAuthClient.authLevel = i1 % 128;
+        int i1 = SeaAuthClient.flowState + 119;
+        SeaAuthClient.flowToken = i1 % 128;
         Reporter reporter = new Reporter(ActivationConfig.SDK.getValue(), Operation.GET_SEA_TERMINAL_INFORMATION_WITH_LVL2_RESULT, false);
 
         try {
             seaTerminalInformation = this.client.sdkConfig.getTerminalInformation(AuthLevel.WITH_LEVEL_2_ENROL);
         } catch (Exception exception) {
             FailureLog.report(exception, reporter);
+            return null;
         }
-        int i = SeaAuthClient.authLevel + 83;
-        SeaAuthClient.authLevel2 = i % 128;
+        int i = SeaAuthClient.flowToken + 83;
+        SeaAuthClient.flowState = i % 128;
         seaTerminalInformation.setSdkVersion(getExtendedSDKVersion());
         return seaTerminalInformation;
     }
