@@ -9,7 +9,7 @@ import javax.net.ssl.SSLPeerUnverifiedException;
 
 import app.splash.config.ServerResponse;
 import app.versioning.HttpService;
-import app.util.TraceFactory;
+import app.common.TraceFactory;
 import org.apache.cordova.CallbackContext;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -101,8 +101,8 @@ public final class CallJsonTask implements Runnable {
 
                 jsonResponse = response.json;
                 if (cacheKey != null && cacheExpirationInterval > 0) {
-                    // The fresh response is stored under the same key with the same interval.
-                    mobileSiteCall.responseCache.put(cacheKey, jsonResponse, cacheExpirationInterval);
+                    // The fresh response is stored under the same key; the interval is in seconds, put takes ms.
+                    mobileSiteCall.responseCache.put(cacheKey, jsonResponse, cacheExpirationInterval * 1000);
                 }
             }
 
