@@ -24,3 +24,8 @@ android_merged_assets=$PWD/src/main/assets
 android_resource_apk=$PWD/$t/resources.ap_
 android_custom_package=com.ixvilio.samobile.android
 PROPS
+# Stand-in for the BlackWhite native library (stubs/bw-api-client), found through java.library.path
+jdk="${JAVA_HOME:-}"
+[ -f "$jdk/include/jni.h" ] || jdk="$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")"
+mkdir -p "$t/native"
+gcc -shared -fPIC -O2 -I"$jdk/include" -I"$jdk/include/linux" -o "$t/native/libbw-api-client-android.so" stubs/bw-api-client/bw_api_client.c

@@ -1,5 +1,8 @@
 package parcel;
 
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.IInterface;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
@@ -128,6 +131,28 @@ public class ParcelStream extends VersionedParcel {
             parcel.writeInt(-1);
         }
     }
+
+    @Override
+    public void writeByteArray(byte[] value, int offset, int length) {
+        if (value != null) {
+            parcel.writeInt(length);
+            parcel.writeByteArray(value, offset, length);
+        } else {
+            parcel.writeInt(-1);
+        }
+    }
+
+    @Override public long readLong() { return parcel.readLong(); }
+    @Override public void writeLong(long value) { parcel.writeLong(value); }
+    @Override public float readFloat() { return parcel.readFloat(); }
+    @Override public void writeFloat(float value) { parcel.writeFloat(value); }
+    @Override public double readDouble() { return parcel.readDouble(); }
+    @Override public void writeDouble(double value) { parcel.writeDouble(value); }
+    @Override public IBinder readStrongBinder() { return parcel.readStrongBinder(); }
+    @Override public void writeStrongBinder(IBinder value) { parcel.writeStrongBinder(value); }
+    @Override public void writeStrongInterface(IInterface value) { parcel.writeStrongInterface(value); }
+    @Override public Bundle readBundle() { return parcel.readBundle(getClass().getClassLoader()); }
+    @Override public void writeBundle(Bundle value) { parcel.writeBundle(value); }
 
     @Override
     public String readString() {

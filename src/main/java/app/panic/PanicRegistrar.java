@@ -5,13 +5,13 @@ import android.util.Log;
 import com.talnora.fpl.ita.secu.bw.client.BlackWhiteAPI;
 import com.talnora.fpl.ita.secu.bw.client.IPanic;
 
-import i.b.b;
-import i.b.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
-import ohd.NativeBridge;
+import ohd.hku;
 
-public class PanicRegistrar extends NativeBridge {
-    public static final b LOG = c_2.d(BlackWhiteAPI.class);
+public class PanicRegistrar extends hku {
+    public static final Logger LOG = LoggerFactory.getLogger(BlackWhiteAPI.class);
 
     /**
      * This shared instance is created when the class loads, and the field is not final, so it can

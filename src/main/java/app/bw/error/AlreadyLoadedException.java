@@ -1,15 +1,15 @@
 package app.bw.error;
 
-import i.b.b;
+import org.slf4j.Logger;
 
 public class AlreadyLoadedException extends BlackWhiteException {
 
     /**
-     * Construction calls logger.a, so a null logger throws NullPointerException.
+     * Construction calls logger.error, so a null logger throws NullPointerException.
      */
-    public AlreadyLoadedException( b logger ) {
+    public AlreadyLoadedException( Logger logger ) {
         super("The black and white is already loaded ");
-        logger.a("The black and white is already loaded ");
+        logger.error("The black and white is already loaded ");
     }
 
 }

@@ -1,14 +1,14 @@
 package app.bw.error;
 
-import i.b.b;
+import org.slf4j.Logger;
 
 public class InitException extends BlackWhiteException {
 
     /**
      * The message text is fixed, and the logger argument must be non-null.
      */
-    public InitException( b logger ) {
+    public InitException( Logger logger ) {
         super("There was no compromises in the init phase ");
-        logger.a("There was no compromises in the init phase ");
+        logger.error("There was no compromises in the init phase ");
     }
 }

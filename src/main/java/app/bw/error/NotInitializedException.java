@@ -1,14 +1,14 @@
 package app.bw.error;
 
-import i.b.b;
+import org.slf4j.Logger;
 
 public class NotInitializedException extends BlackWhiteException {
 
     /**
-     * Every construction calls logger.a, even if the exception is never thrown.
+     * Every construction calls logger.error, even if the exception is never thrown.
      */
-    public NotInitializedException( b logger ) {
+    public NotInitializedException( Logger logger ) {
         super("The black and white is not initialized ");
-        logger.a("The black and white is not initialized ");
+        logger.error("The black and white is not initialized ");
     }
 }

@@ -1,14 +1,14 @@
 package app.bw.error;
 
-import i.b.b;
+import org.slf4j.Logger;
 
 public class PanicModeException extends BlackWhiteException {
 
     /**
-     * The same fixed text goes to super and to logger.a, so the two always match.
+     * The same fixed text goes to super and to logger.error, so the two always match.
      */
-    public PanicModeException( b logger ) {
+    public PanicModeException( Logger logger ) {
         super("The black and white is in panic mode");
-        logger.a("The black and white is in panic mode");
+        logger.error("The black and white is in panic mode");
     }
 }

@@ -1,7 +1,10 @@
 package app.bw.state;
 
+import app.safe.error.SafeException;
+
 /**
- * This declares no methods, so implementing it places no requirement on a class.
+ * A safe, as BlackWhiteAPI.getSafeInstance hands it out.
  */
 public interface  StateListener {
+    void reset(StateHolder stateHolder) throws SafeException;
 }

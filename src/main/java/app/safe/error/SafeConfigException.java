@@ -1,7 +1,7 @@
 package app.safe.error;
 
 /**
- * SafeException's String constructor also passes this message to NativeSafeLogger.a.
+ * SafeException's String constructor also passes this message to NativeSafeLogger.error.
  */
 public class SafeConfigException extends SafeException {
     public SafeConfigException(String s) {

@@ -2,8 +2,8 @@ package app.safe.error;
 
 import app.bw.error.BlackWhiteException;
 
-import i.b.b;
-import i.b.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public class SafeException extends BlackWhiteException {
 
@@ -12,25 +12,25 @@ public class SafeException extends BlackWhiteException {
      * This static logger is used only by the String-only constructor, and the other constructors
      * skip it.
      */
-    private static final b NativeSafeLogger = c_2.e(NATIVE_SAFE_LOGGER_NAME);
+    private static final Logger NativeSafeLogger = LoggerFactory.getLogger(NATIVE_SAFE_LOGGER_NAME);
 
     /**
      * This takes an explicit logger, so a null logger throws NullPointerException after the
      * message is set.
      */
-    public SafeException(b logger, String message) {
+    public SafeException(Logger logger, String message) {
         super(message);
-        logger.a(message);
+        logger.error(message);
     }
-    public SafeException(b logger, String message, Exception cause) {
+    public SafeException(Logger logger, String message, Exception cause) {
         super(message, cause);
-        logger.a(message);
+        logger.error(message);
     }
     public SafeException() {
     }
     public SafeException(String message) {
         super(message);
-        NativeSafeLogger.a(message);
+        NativeSafeLogger.error(message);
     }
     public SafeException(Exception cause) {
         super(cause);

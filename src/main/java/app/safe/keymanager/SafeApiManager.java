@@ -3,7 +3,7 @@ package app.safe.keymanager;
 import android.content.Context;
 
 import app.ResultCode;
-import app.bw.backend.AndroidSafeBackend;
+import sdk.blackwhite.client.secure.core.lib.api.safe.backend.AndroidSafeBackend;
 import app.bw.error.BlackWhiteException;
 import app.bw.error.InitException;
 import app.bw.error.NotInitializedException;
@@ -57,8 +57,8 @@ public final class SafeApiManager {
         StateListener instance;
         try {
             listener = new SafeApiListener();
-            instance = BlackWhiteAPI.d(listener, keystoreType, identifier);
-            if (!((SafeAPI) instance).a_4.equals(SafeState.READY)) {
+            instance = BlackWhiteAPI.getSafeInstance(listener, keystoreType, identifier);
+            if (!((SafeAPI) instance).state.equals(SafeState.READY)) {
                 reporter.append2(decode(0, 11, '\u0000').intern());
                 reporter.report();
                 throw new CipherException(decode(11, 30, '\u0000').intern());
@@ -76,15 +76,15 @@ public final class SafeApiManager {
      * Indique si la SafeAPI est dans l'etat expire.
      */
     public final boolean isSafeApiActive() {
-        return ((SafeAPI) safeApi).a_4.equals(SafeState.EXPIRED);
+        return ((SafeAPI) safeApi).state.equals(SafeState.EXPIRED);
     }
 
     public final void reinitialize() throws CipherException {
         Reporter reporter = new Reporter(ActivationConfig.SDK.getLabel(), Operation.REINIT_SAFE, false);
         try {
-            ((SafeAPI) safeApi).f(listener);
-            ((SafeAPI) safeApi).e(listener);
-            if (!((SafeAPI) safeApi).a_4.equals(SafeState.READY)) {
+            ((SafeAPI) safeApi).reset(listener);
+            ((SafeAPI) safeApi).reinitialize(listener);
+            if (!((SafeAPI) safeApi).state.equals(SafeState.READY)) {
                 reporter.append2(decode(0, 11, '\u0000').intern());
                 reporter.report();
                 throw new CipherException(decode(11, 30, '\u0000').intern());
@@ -116,16 +116,16 @@ public final class SafeApiManager {
         try {
             try {
                 String message = null;
-                if (!BlackWhiteAPI.g() && !BlackWhiteAPI.i(context)) {
+                if (!BlackWhiteAPI.isLoaded() && !BlackWhiteAPI.loadNativeLibrary(context)) {
                     message = decode(41, 12, '\u0000');
-                } else if (!BlackWhiteAPI.f() && !BlackWhiteAPI.e(context)) {
+                } else if (!BlackWhiteAPI.isInitialized() && !BlackWhiteAPI.initialize(context)) {
                     message = decode(53, 12, '\u559c');
-                } else if (!BlackWhiteAPI.b()) {
+                } else if (!BlackWhiteAPI.refreshState()) {
                     message = decode(65, 15, '\u0000');
                 } else {
                     if (safeApi == null) {
-                        BlackWhiteAPI.a();
-                        PanicRegistrar.registerPanic(new PanicHandler(sdkState));
+                        BlackWhiteAPI.ensureInitialized();
+                        PanicRegistrar.INSTANCE.registerPanic(new PanicHandler(sdkState));
                         safeApi = initSafeApi(decode(97, 10, '\u15aa').intern());
                         expiryDate = computeExpiryDate();
                     } else {
@@ -158,12 +158,12 @@ public final class SafeApiManager {
         Date date = null;
         try {
             SafeAPI api = (SafeAPI) this.safeApi;
-            SafeState state = api.a_4;
+            SafeState state = api.state;
             if (state != SafeState.READY && state != SafeState.INITIALIZED
                     && state != SafeState.EXPIRED) {
-                throw new SafeStateException("GET_PUBLIC_KEY", api.a_4);
+                throw new SafeStateException("GET_PUBLIC_KEY", api.state);
             }
-            Date backendDate = ((AndroidSafeBackend) api.e).expirationDate;
+            Date backendDate = ((AndroidSafeBackend) api.backend).expirationDate;
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(backendDate);
             calendar.add(1, -1);
@@ -179,7 +179,7 @@ public final class SafeApiManager {
     public static void printCompromises() {
         Reporter reporter = TraceFactory.create(ActivationConfig.TAMAN.getLabel(), Operation.GET_COMPROMISES);
         try {
-            int[] compromises = BlackWhiteAPI.c();
+            int[] compromises = BlackWhiteAPI.generateKeys();
             reporter.append2(new StringBuilder().append(decode(107, 13, '\ufb40').intern()).append(Arrays.toString(compromises)).toString());
             reporter.send();
         } catch (InitException | NotLoadedException | NotInitializedException cause) {
@@ -209,10 +209,10 @@ public final class SafeApiManager {
     }
 
     public static boolean isCompromised() {
-        if (BlackWhiteAPI.h()) {
+        if (BlackWhiteAPI.isPanicked()) {
             return true;
         }
-        return !BlackWhiteAPI.b();
+        return !BlackWhiteAPI.refreshState();
     }
 
     /**

@@ -3,6 +3,7 @@ package com.talnora.fpl.ita.secu.bw.client;
 import android.content.Context;
 import android.os.Build;
 
+import com.getkeepsafe.relinker.MissingLibraryException;
 import com.getkeepsafe.relinker.ReLinker;
 import app.panic.PanicRegistrar;
 import app.channel.error.AlreadyReadyException;
@@ -29,7 +30,7 @@ import app.bw.error.InitException;
 import app.bw.error.NotInitializedException;
 import app.bw.error.NotLoadedException;
 import app.bw.error.PanicModeException;
-import com.securesdk.mobile.platform.security.bw.client.safe.Safe;
+import app.bw.state.StateListener;
 import app.bw.state.StateHolder;
 import app.safe.error.SafeException;
 import app.safe.error.SafeStateException;
@@ -39,7 +40,7 @@ import com.talnora.fpl.ita.secu.bw.client.exceptions.ConfidentialDataPoolExcepti
 
 import fdb.rqe;
 
-import app.nativecore.uhh;
+import gce.uhh;
 
 import app.nativelib.tuz;
 
@@ -84,12 +85,17 @@ public final class BlackWhiteAPI extends uhh {
                     isLoaded()) {
                 throw new AlreadyLoadedException(logger);
             } else {
-                ReLinker.loadLibrary(context, "bw-api-client-android", null, null);
-                logger.b("Native Lib loaded with Relinker");
+                try {
+                    ReLinker.loadLibrary(context, "bw-api-client-android", null, null);
+                } catch (MissingLibraryException e) {
+                    logger.error("bw-api-client-android not found", e);
+                    return false;
+                }
+                logger.info("Native Lib loaded with Relinker");
                 internalState = BWState.LOADED;
             }
         } else {
-            logger.b("The current device architecture is not supported to load bw-api-client-android");
+            logger.info("The current device architecture is not supported to load bw-api-client-android");
         }
         return isLoaded();
     }
@@ -188,7 +194,7 @@ public final class BlackWhiteAPI extends uhh {
      *
      * @return the Safe API
      */
-    public static Safe getSafeInstance(final StateHolder callBackObject, final KeystoreType keystoreType,
+    public static StateListener getSafeInstance(final StateHolder callBackObject, final KeystoreType keystoreType,
                                        final String safeType) throws PanicModeException, NotInitializedException, SafeStateException {
 
         ensureInitialized();

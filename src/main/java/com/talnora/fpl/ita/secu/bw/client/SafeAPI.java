@@ -24,7 +24,7 @@ import app.bw.keystore.KeystoreType;
 import sdk.blackwhite.client.secure.core.lib.api.safe.backend.SafeBackend;
 import sdk.blackwhite.client.secure.core.lib.api.safe.backend.AndroidSafeBackend;
 
-import app.nativeutil.cfh;
+import gus.cfh;
 
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
@@ -272,7 +272,7 @@ public final class SafeAPI extends cfh implements StateListener {
                 // IPanicManager declares a single public method.
                 Method panicMethod = IPanicManager.class.getMethods()[0];
                 synchronized (BlackWhiteAPI.lock) {
-                    this.handle = cfh.mmi(((AndroidSafeBackend) backend).keyHandle, this.panicManager, this.config.getCode(),
+                    this.handle = cfh.mmi(((AndroidSafeBackend) backend).keyHandle, this.panicManager, this.config.getId(),
                             panicMethod, 1, null);
                     cfh.loz(this.handle, 1L);
                 }

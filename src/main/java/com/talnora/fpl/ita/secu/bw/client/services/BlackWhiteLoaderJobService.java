@@ -73,7 +73,8 @@ public class BlackWhiteLoaderJobService extends JobService {
             stopSelf();
         }
 
-        return true;
+        // The load above is synchronous, so the job is finished when this returns.
+        return false;
     }
 
     @Override

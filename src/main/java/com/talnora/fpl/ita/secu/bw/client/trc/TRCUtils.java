@@ -19,10 +19,10 @@ import app.bw.error.PanicModeException;
 
 import java.util.Objects;
 
-import ohd.NativeBridge;
+import ohd.hku;
 
 /**
- * Collects one reading per available sensor and hands each to NativeBridge.
+ * Collects one reading per available sensor and hands each to hku.
  */
 public class TRCUtils {
 
@@ -97,7 +97,7 @@ public class TRCUtils {
             // Proximity sensor only
             if (sensorType == Sensor.TYPE_PROXIMITY && mProximity != null) {
                 Objects.requireNonNull(panicRegistrar);
-                NativeBridge.myk(sensorEvent, 1, 1);
+                hku.myk(sensorEvent, 1, 1);
                 proximityValueRetrieved = true;
             } else {
                 // Either accelerometer or magneticfield
@@ -105,7 +105,7 @@ public class TRCUtils {
                     // Magnetic-field events pass only when both sensors exist. This matches
                     // registration, which registers that pair together or not at all.
                     Objects.requireNonNull(panicRegistrar);
-                    NativeBridge.qxy(sensorEvent, true, null, true, true, true, true);
+                    hku.qxy(sensorEvent, true, null, true, true, true, true);
 
                     if (sensorType == Sensor.TYPE_ACCELEROMETER) {
                         accelerometerValueRetrieved = true;

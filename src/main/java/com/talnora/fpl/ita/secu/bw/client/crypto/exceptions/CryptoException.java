@@ -2,8 +2,8 @@ package com.talnora.fpl.ita.secu.bw.client.crypto.exceptions;
 
 import app.bw.error.BlackWhiteException;
 
-import i.b.b;
-import i.b.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * The exception thrown by the crypto layer.
@@ -15,7 +15,7 @@ public class CryptoException extends BlackWhiteException {
     /**
      * One logger shared by all instances, used only by the message-only constructor.
      */
-    private static final b NativeCryptoLogger = c_2.e(NATIVE_CRYPTO_LOGGER_NAME);
+    private static final Logger NativeCryptoLogger = LoggerFactory.getLogger(NATIVE_CRYPTO_LOGGER_NAME);
 
     /**
      * Default constructor.
@@ -42,7 +42,7 @@ public class CryptoException extends BlackWhiteException {
      */
     public CryptoException(String aMessage) {
         super(aMessage);
-        NativeCryptoLogger.a(aMessage);
+        NativeCryptoLogger.error(aMessage);
     }
 
     /**
@@ -52,9 +52,9 @@ public class CryptoException extends BlackWhiteException {
      * @param aMessage reason for exception
      * @param e        the occurred exception
      */
-    public CryptoException(b logger, String aMessage, Exception e) {
+    public CryptoException(Logger logger, String aMessage, Exception e) {
         super(aMessage, e);
-        logger.a(aMessage);
+        logger.error(aMessage);
     }
 
     /**
@@ -63,9 +63,9 @@ public class CryptoException extends BlackWhiteException {
      * @param logger   the logger receiving the message
      * @param aMessage reason for exception
      */
-    public CryptoException(b logger, String aMessage) {
+    public CryptoException(Logger logger, String aMessage) {
         super(aMessage);
         // The logger is used after super(), so a null logger throws NullPointerException.
-        logger.a(aMessage);
+        logger.error(aMessage);
     }
 }
