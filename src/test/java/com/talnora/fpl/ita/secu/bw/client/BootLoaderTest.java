@@ -26,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowBuild;
 
 /** Boot: BOOT_COMPLETED → receiver → loader job → native library (the stand-in) loaded. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,7 +36,6 @@ public class BootLoaderTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        ShadowBuild.setSupportedAbis(new String[] {"armeabi-v7a"});
         shadowOf(app).grantPermissions(Manifest.permission.RECEIVE_BOOT_COMPLETED);
         BlackWhiteAPI.internalState = BWState.NOT_LOADED;
     }
