@@ -44,14 +44,29 @@ import app.crypto3.SdkState;
 import app.errors3.HighLevelCodeError;
 import app.errors3.TextCodeError;
 import app.info.AppInfo;
-import app.crypto3.FidoRegistrationStatus;
+import app.crypto3.SdkState.FidoRegistrationStatus;
 import sdk.auth.task.SdkTask;
 import app.trace.TraceFactory;
-import app.util.ReportHelper;
+import app.text.TextBuilders;
 import sea.client.auth.SeaAuthClient;
 import fpl.biometric.error.BiometricException;
 
 import java.io.IOException;
+import com.alremex.bfi.sea.protocol.common.SEAAuthData;
+import com.alremex.bfi.sea.protocol.common.SEAResponse;
+import com.alremex.bfi.wta.protocol.codeError.CodeErrorLowLevel;
+import com.alremex.bfi.wta.protocol.request.OOB.Objects.GetAuthentKeyActionRequestObject;
+import com.alremex.bfi.wta.protocol.request.OOB.Objects.GetChallengeKeyActionRequestObject;
+import com.alremex.bfi.wta.protocol.request.OOB.Objects.TestAuthenticationRequestObject;
+import com.alremex.bfi.wta.protocol.request.OOB.Objects.UninstallSecretsActionRequestObject;
+import com.alremex.bfi.wta.protocol.request.OOB.containers.GetAuthentKeyActionRequest;
+import com.alremex.bfi.wta.protocol.request.OOB.containers.GetChallengeKeyActionRequest;
+import com.alremex.bfi.wta.protocol.request.OOB.containers.TestAuthenticationRequest;
+import com.alremex.bfi.wta.protocol.request.OOB.containers.UninstallSecretsActionRequest;
+import com.alremex.bfi.wta.protocol.response.OOB.containers.GetChallengeKeyActionResponse;
+import com.alremex.bfi.wta.protocol.response.OOB.containers.TestAuthenticationResponse;
+import com.alremex.bfi.wta.protocol.response.OOB.containers.UninstallSecretsActionResponse;
+import okhttp3.ResponseBody;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -95,7 +110,7 @@ public final class ActivationManager extends SdkClient {
                 branchState = (branchCounter + 119) % 128;
             } else {
                 this.clientStore.sendEvent(decode(271, 18, '\0').intern(), null, sdkCommonResponse);
-                if (!this.configSource.deleteProfile()) {
+                if (!this.configSource.uninstallSecrets()) {
                     throw new MessageException(decode(289, 16, '\0').intern());
                 }
                 SdkTask task = this.activationTask;
@@ -179,7 +194,7 @@ public final class ActivationManager extends SdkClient {
         GetDynamicKeyboardActionRequestObject getDynamicKeyboardActionRequestObject = new GetDynamicKeyboardActionRequestObject();
         try {
             this.networkClient.startOperation(operation);
-            SEAResponse trustedMap = this.configSource.createSessionKey();
+            SEAResponse trustedMap = this.configSource.initEnrolment();
             if (!this.codeErrorGetter.uniformCode(trustedMap.getReturnCode()).equals(CodeErrorLowLevel.OK.getValue())) {
                 throw new MessageException(decode(6, 13, '\0').intern());
             }
@@ -223,7 +238,7 @@ public final class ActivationManager extends SdkClient {
                         reporter.append(decode(35, 10, '\ubefe').intern() + seaUserData.getUserDataName());
                     }
                 }
-                commonResponseServer = this.configSource.protectUserData(seaTrustedUserDataList);
+                commonResponseServer = this.configSource.trustUserData(seaTrustedUserDataList);
             }
             if (commonResponseServer != null) {
                 if (!this.codeErrorGetter.uniformCode(commonResponseServer.getReturnCode()).equals(CodeErrorLowLevel.OK.getValue())) {
@@ -239,17 +254,17 @@ public final class ActivationManager extends SdkClient {
             if (str5 != null) {
                 appName = str5;
             } else {
-                appName = this.networkClient.appDetails.getAppName();
+                appName = this.config.getAppName();
                 branchCounter = (branchState + 9) % 128;
             }
             seaTerminalInformationWithLvl1.setAppName(appName);
-            seaTerminalInformationWithLvl1.setAppIdent(str5 != null ? AppInfo.encrypt(str5) : seaTerminalInformationWithLvl1.getAppIdent());
+            seaTerminalInformationWithLvl1.setAppIdent(str5 != null ? AppInfo.computeAppIdent(str5) : seaTerminalInformationWithLvl1.getAppIdent());
             initEnrollmentActionRequestObject.setSeaTrustedSessionKey(trustedMap.getSeatrustedData());
             initEnrollmentActionRequestObject.setSeaTerminalInformations(seaTerminalInformationWithLvl1);
             initEnrollementActionRequest.setInitEnrolmentAction(initEnrollmentActionRequestObject);
             InitEnrollmentActionResponse initEnrollmentActionResponse;
             try {
-                initEnrollmentActionResponse = (InitEnrollmentActionResponse) this.session.getApi().initEnrolmentAction(initEnrollementActionRequest).c().a();
+                initEnrollmentActionResponse = (InitEnrollmentActionResponse) this.session.getApi().initEnrolmentAction(initEnrollementActionRequest).execute().body();
                 if (initEnrollmentActionResponse == null) {
                     throw new IOException(decode(91, 16, '\0').intern());
                 }
@@ -274,13 +289,13 @@ public final class ActivationManager extends SdkClient {
                 String returnLabel = initEnrollmentActionResponseObject.getReturnLabel();
                 throw new ApiException(returnCode, returnLabel);
             }
-            SEAResponse responsePlus = this.configSource.installProfile(initEnrollmentActionResponseObject.getSeaId(), initEnrollmentActionResponseObject.getRandomId(), initEnrollmentActionResponseObject.getPlainTextScriptTRCLevel2(), str5);
+            SEAResponse responsePlus = this.configSource.setConfig(initEnrollmentActionResponseObject.getSeaId(), initEnrollmentActionResponseObject.getRandomId(), initEnrollmentActionResponseObject.getPlainTextScriptTRCLevel2(), str5);
             String uniformCode = this.codeErrorGetter.uniformCode(responsePlus.getReturnCode());
             CodeErrorHighLevel okCode = CodeErrorHighLevel.OK;
             if (!uniformCode.equals(okCode.getValue())) {
                 throw new MessageException(decode(126, 9, '\0').intern());
             }
-            String s = this.configSource.getSeaId();
+            String s = this.configSource.getCurrentIdentifier();
             if (s == null) {
                 throw new MessageException(decode(135, 20, '\0').intern());
             }
@@ -298,7 +313,7 @@ public final class ActivationManager extends SdkClient {
                 if (i3 % 2 != 0) {
                     GetDynamicKeyboardActionResponse getDynamicKeyboardActionResponse;
                     try {
-                        getDynamicKeyboardActionResponse = (GetDynamicKeyboardActionResponse) this.session.getApi().getDynamicKeyboard(getDynamicKeyboardActionRequest).c().a();
+                        getDynamicKeyboardActionResponse = (GetDynamicKeyboardActionResponse) this.session.getApi().getDynamicKeyboard(getDynamicKeyboardActionRequest).execute().body();
                         if (getDynamicKeyboardActionResponse == null) {
                             throw new IOException(decode(91, 16, '\0').intern());
                         }
@@ -327,7 +342,7 @@ public final class ActivationManager extends SdkClient {
                     sdkCommonResponse.setSdkDataResponseList(arrayList2);
                 } else {
                     try {
-                        GetDynamicKeyboardActionResponse ignoredResponse = (GetDynamicKeyboardActionResponse) this.session.getApi().getDynamicKeyboard(getDynamicKeyboardActionRequest).c().a();
+                        GetDynamicKeyboardActionResponse ignoredResponse = (GetDynamicKeyboardActionResponse) this.session.getApi().getDynamicKeyboard(getDynamicKeyboardActionRequest).execute().body();
                     } catch (IOException e7) {
                         throw new HighLevelException(CodeErrorHighLevel.ERROR_NETWORK);
                     }
@@ -382,7 +397,7 @@ public final class ActivationManager extends SdkClient {
         }
         String sdkReturnCode = sdkCommonResponse.getSdkReturnCode();
         String sdkReturnLabel = sdkCommonResponse.getSdkReturnLabel();
-        reporter.complete(result, ReportHelper.registerResult(Operation.INIT_ACTIVATION, reporter, sdkReturnCode, sdkReturnLabel, traceId).append(sdkCommonResponse.getSdkReturnCode()).append(decode(207, 1, '\uee43').intern()).append(sdkCommonResponse.getSdkReturnLabel()).toString());
+        reporter.complete(result, TextBuilders.reportAndReset(Operation.INIT_ACTIVATION, reporter, sdkReturnCode, sdkReturnLabel, traceId).append(sdkCommonResponse.getSdkReturnCode()).append(decode(207, 1, '\uee43').intern()).append(sdkCommonResponse.getSdkReturnLabel()).toString());
         return sdkCommonResponse;
     }
 
@@ -423,7 +438,7 @@ public final class ActivationManager extends SdkClient {
                     if (sdkDataRequest.getKey().equals(decode(305, 3, '\0').intern())) {
                         sEAPinData.setPin((String) sdkDataRequest.getValue());
                         reporter.append(decode(308, 5, '\0').intern() + "****");
-                        sEAResponse = this.configSource.protectPin(sEAPinData);
+                        sEAResponse = this.configSource.registerPin(sEAPinData);
                         if (!this.codeErrorGetter.uniformCode(sEAResponse.getReturnCode()).equals(CodeErrorLowLevel.OK.getValue())) {
                             throw new MessageException(decode(313, 11, '\ud03c').intern());
                         }
@@ -441,7 +456,7 @@ public final class ActivationManager extends SdkClient {
                 registerPinActionRequest.setRegisterPinAction(registerPinActionRequestObject);
                 RegisterPinActionResponse registerPinActionResponse;
                 try {
-                    registerPinActionResponse = (RegisterPinActionResponse) this.session.getApi().registerPinAction(registerPinActionRequest).c().a();
+                    registerPinActionResponse = (RegisterPinActionResponse) this.session.getApi().registerPinAction(registerPinActionRequest).execute().body();
                     if (registerPinActionResponse == null) {
                         throw new IOException(decode(91, 16, '\0').intern());
                     }
@@ -455,7 +470,7 @@ public final class ActivationManager extends SdkClient {
                     String returnLabel = response.getReturnLabel();
                     throw new ApiException(returnCode, returnLabel);
                 }
-                this.trustedData = this.configSource.storePin(sEAPinData);
+                this.trustedData = this.configSource.cipherPin(sEAPinData);
             }
             sdkCommonResponse.setSdkReturnCode(CodeErrorHighLevel.OK.getValue());
             sdkCommonResponse.setSdkReturnLabel(CodeErrorHighLevel.OK.getTag());
@@ -509,7 +524,7 @@ public final class ActivationManager extends SdkClient {
         }
         String sdkReturnCode = sdkCommonResponse.getSdkReturnCode();
         String sdkReturnLabel = sdkCommonResponse.getSdkReturnLabel();
-        reporter.complete(result, ReportHelper.registerResult(Operation.REGISTER_PIN, reporter, sdkReturnCode, sdkReturnLabel, traceId).append(sdkCommonResponse.getSdkReturnCode()).append(decode(207, 1, '\uee43').intern()).append(sdkCommonResponse.getSdkReturnLabel()).toString());
+        reporter.complete(result, TextBuilders.reportAndReset(Operation.REGISTER_PIN, reporter, sdkReturnCode, sdkReturnLabel, traceId).append(sdkCommonResponse.getSdkReturnCode()).append(decode(207, 1, '\uee43').intern()).append(sdkCommonResponse.getSdkReturnLabel()).toString());
         return sdkCommonResponse;
     }
 
@@ -557,7 +572,7 @@ public final class ActivationManager extends SdkClient {
                 throw new HighLevelException(CodeErrorHighLevel.INVALID_PARAM);
             }
             userDataActionRequestObject.setType(type);
-            SEAResponse stubResponse = this.configSource.protectUserData(arrayList);
+            SEAResponse stubResponse = this.configSource.trustUserData(arrayList);
             if (!this.codeErrorGetter.uniformCode(stubResponse.getReturnCode()).equals(CodeErrorLowLevel.OK.getValue())) {
                 throw new MessageException(decode(45, 13, '\ue572').intern());
             }
@@ -571,7 +586,7 @@ public final class ActivationManager extends SdkClient {
             userDataActionRequest.setUserDataAction(userDataActionRequestObject);
             UserDataActionResponse userDataActionResponse;
             try {
-                userDataActionResponse = (UserDataActionResponse) this.session.getApi().userDataAction(userDataActionRequest).c().a();
+                userDataActionResponse = (UserDataActionResponse) this.session.getApi().userDataAction(userDataActionRequest).execute().body();
                 if (userDataActionResponse == null) {
                     throw new IOException(decode(91, 16, '\0').intern());
                 }
@@ -697,7 +712,7 @@ public final class ActivationManager extends SdkClient {
         }
         String sdkReturnCode = sdkCommonResponse.getSdkReturnCode();
         String sdkReturnLabel = sdkCommonResponse.getSdkReturnLabel();
-        reporter.complete(result, ReportHelper.registerResult(Operation.PUSH_ACTIVATION_DATA, reporter, sdkReturnCode, sdkReturnLabel, traceId).append(sdkCommonResponse.getSdkReturnCode()).append(decode(207, 1, '\uee43').intern()).append(sdkCommonResponse.getSdkReturnLabel()).toString());
+        reporter.complete(result, TextBuilders.reportAndReset(Operation.PUSH_ACTIVATION_DATA, reporter, sdkReturnCode, sdkReturnLabel, traceId).append(sdkCommonResponse.getSdkReturnCode()).append(decode(207, 1, '\uee43').intern()).append(sdkCommonResponse.getSdkReturnLabel()).toString());
         branchState = (branchCounter + 75) % 128;
         return sdkCommonResponse;
     }
@@ -747,6 +762,115 @@ public final class ActivationManager extends SdkClient {
         }
         reporter.dispatch(true);
         return sdkCommonResponse;
+    }
+
+    /**
+     * ACTIVATE: starts the activation job; getStatusActivation (checkState) reports its progress
+     * and ends with OK or ERROR_ACTIVATION_FAILURE.
+     */
+    public final SdkCommonResponse activate(List<? extends SdkRequest> list) {
+        SdkCommonResponse response = new SdkCommonResponse();
+        this.progress = 0;
+        this.status = 0;
+        this.currentCode = CodeErrorHighLevel.DOWNLOAD_CONF_SDK_IN_PROGRESS;
+        this.activationTask = new SdkTask(this::runActivation);
+        this.activationTask.start();
+        setResult(response, CodeErrorHighLevel.OK);
+        return response;
+    }
+
+    /**
+     * The activation job: writes the challenge key, downloads and writes the authentication key,
+     * then test-authenticates with the PIN kept by registerPin.
+     */
+    final void runActivation() {
+        try {
+            this.networkClient.startOperation(Operation.GET_CHALLENGE_KEY);
+            String seaId = this.networkClient.getSeaId();
+            SEATerminalInformation information = this.termInfos.getSeaTerminalInformationWithLvl1();
+            GetChallengeKeyActionRequestObject challengeObject = new GetChallengeKeyActionRequestObject();
+            challengeObject.setSeaId(seaId);
+            challengeObject.setSeaTerminalInformation(information);
+            GetChallengeKeyActionRequest challengeRequest = new GetChallengeKeyActionRequest();
+            challengeRequest.setGetChallengeKeyAction(challengeObject);
+            GetChallengeKeyActionResponse challengeAnswer = this.session.getApi().getChallengeKeyAction(challengeRequest).execute().body();
+            this.challengeKeyResponse = challengeAnswer.getResponse();
+            if (!this.codeErrorGetter.uniformCode(this.challengeKeyResponse.getReturnCode()).equals(CodeErrorServer.OK.getValue())
+                    || !this.codeErrorGetter.uniformCode(this.configSource.writeChallengeKey(this.challengeKeyResponse.getSeaTrustedChallengeKey()).getReturnCode()).equals(CodeErrorLowLevel.OK.getValue())) {
+                throw new HighLevelException(CodeErrorHighLevel.ERROR_ACTIVATION_FAILURE);
+            }
+            this.progress = 33;
+            GetAuthentKeyActionRequestObject keyObject = new GetAuthentKeyActionRequestObject();
+            keyObject.setSeaId(seaId);
+            keyObject.setSeaTerminalInformation(information);
+            GetAuthentKeyActionRequest keyRequest = new GetAuthentKeyActionRequest();
+            keyRequest.setGetAuthentKeyAction(keyObject);
+            ResponseBody key = this.session.getApi().getAuthentKeyAction(keyRequest).execute().body();
+            if (!this.codeErrorGetter.uniformCode(this.configSource.writeAuthentKey(key.byteStream()).getReturnCode()).equals(CodeErrorLowLevel.OK.getValue())) {
+                throw new HighLevelException(CodeErrorHighLevel.ERROR_ACTIVATION_FAILURE);
+            }
+            this.progress = 66;
+            SEAAuthData authData = new SEAAuthData();
+            authData.setPin(this.configSource.decipherPin(this.trustedData).getPin());
+            authData.setAuthContext(this.challengeKeyResponse.getSeaAuthContext());
+            SEAResponse test = this.configSource.testAuthentication(this.challengeKeyResponse.getSeaTrustedAuthContext(), this.challengeKeyResponse.getSeaAuthContext(), authData);
+            TestAuthenticationRequestObject testObject = new TestAuthenticationRequestObject();
+            testObject.setSeaId(seaId);
+            testObject.setSeaTrustedAuthData(test.getSeatrustedData());
+            testObject.setSeaTerminalInformation(this.termInfos.getSeaTerminalInformationWithLvl2Check());
+            TestAuthenticationRequest testRequest = new TestAuthenticationRequest();
+            testRequest.setTestAuthenticationAction(testObject);
+            TestAuthenticationResponse testAnswer = this.session.getApi().testAutenticationAction(testRequest).execute().body();
+            if (!this.codeErrorGetter.uniformCode(testAnswer.getResponse().getReturnCode()).equals(CodeErrorServer.OK.getValue())
+                    || !this.configSource.isRegistered()) {
+                throw new HighLevelException(CodeErrorHighLevel.ERROR_ACTIVATION_FAILURE);
+            }
+            setClearDataList(testAnswer.getResponse().getSeaClearDataList());
+            this.progress = 100;
+            this.currentCode = CodeErrorHighLevel.OK;
+        } catch (Exception e) {
+            this.currentCode = CodeErrorHighLevel.ERROR_ACTIVATION_FAILURE;
+        } finally {
+            SdkState.endOperation();
+        }
+    }
+
+    /**
+     * UNINSTALL: tells the server when asked, then deletes the profile's secrets on the device.
+     */
+    public final SdkCommonResponse deactivate(boolean notifyServer) {
+        SdkCommonResponse response = new SdkCommonResponse();
+        try {
+            this.networkClient.startOperation(Operation.UNINSTALL_SECRETS);
+            if (notifyServer) {
+                UninstallSecretsActionRequestObject requestObject = new UninstallSecretsActionRequestObject();
+                requestObject.setSeaId(this.networkClient.getSeaId());
+                requestObject.setSeaTerminalInformation(this.termInfos.getSeaTerminalInformation());
+                UninstallSecretsActionRequest request = new UninstallSecretsActionRequest();
+                request.setUninstallSecretsAction(requestObject);
+                UninstallSecretsActionResponse answer;
+                try {
+                    answer = this.session.getApi().uninstallSecretsAction(request).execute().body();
+                    if (answer == null) {
+                        throw new IOException();
+                    }
+                } catch (IOException e) {
+                    throw new HighLevelException(CodeErrorHighLevel.ERROR_NETWORK);
+                }
+                if (!this.codeErrorGetter.uniformCode(answer.getResponse().getReturnCode()).equals(CodeErrorServer.OK.getValue())) {
+                    throw new ApiException(answer.getResponse().getReturnCode(), answer.getResponse().getReturnLabel());
+                }
+            }
+            if (!this.configSource.uninstallSecrets()) {
+                throw new HighLevelException(CodeErrorHighLevel.NO_PROFILES);
+            }
+            setResult(response, CodeErrorHighLevel.OK);
+        } catch (Exception e) {
+            setError(response, e);
+        } finally {
+            SdkState.endOperation();
+        }
+        return response;
     }
 
     public final void setClearDataList(List<SEAClearData> list) {

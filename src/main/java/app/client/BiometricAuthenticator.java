@@ -25,7 +25,7 @@ import app.notice.Operation;
 import app.notice.Reporter;
 import app.trace.TraceFactory;
 import sea.client.auth.SeaAuthClient;
-import sea.client.auth.error.CodeError;
+import fpl.biometric.error.BiometricException;
 import sdk.fido.auth.FidoManager;
 
 import java.util.List;
@@ -83,8 +83,7 @@ public final class BiometricAuthenticator extends SdkClient {
         boolean success = true;
         SdkCommonResponse response = new SdkCommonResponse();
         try {
-            SdkGuard.startOperation(Operation.CANCEL_INIT_AUTHENTICATION);
-            SdkGuard.checkState();
+            networkClient.startOperation(Operation.CANCEL_INIT_AUTHENTICATION);
 
             if (sdkRequests == null) {
                 throw new HighLevelException(CodeErrorHighLevel.INVALID_PARAM_MISSING_LIST);
@@ -123,17 +122,17 @@ public final class BiometricAuthenticator extends SdkClient {
         } catch (TextCodeError e) {
             success = false;
             response.setSdkReturnCode(CodeErrorHighLevel.ERROR_SDK_INTEGRITY.getValue());
-            response.setSdkReturnLabel(e.label);
+            response.setSdkReturnLabel(e.text);
         } catch (HighLevelCodeError e) {
             success = false;
-            response.setSdkReturnCode(e.error.getValue());
-            response.setSdkReturnLabel(e.label);
-        } catch (CodeError e) {
+            response.setSdkReturnCode(e.codeError.getValue());
+            response.setSdkReturnLabel(e.detail);
+        } catch (BiometricException e) {
             success = false;
             response.setSdkReturnCode(CodeErrorHighLevel.CHECK_SDK_REQUIRED.getValue());
             response.setSdkReturnLabel(CodeErrorHighLevel.CHECK_SDK_REQUIRED.getTag());
         } finally {
-            SdkState.release();
+            SdkState.endOperation();
         }
 
         reporter.report(
@@ -162,8 +161,7 @@ public final class BiometricAuthenticator extends SdkClient {
         boolean success = true;
         SdkCommonResponse response = new SdkCommonResponse();
         try {
-            SdkGuard.startOperation(Operation.ADD_BIOMETRY);
-            SdkGuard.checkState();
+            networkClient.startOperation(Operation.ADD_BIOMETRY);
 
             if (sdkRequests == null) {
                 throw new HighLevelException(CodeErrorHighLevel.INVALID_PARAM_MISSING_LIST);
@@ -213,17 +211,17 @@ public final class BiometricAuthenticator extends SdkClient {
         } catch (TextCodeError e) {
             success = false;
             response.setSdkReturnCode(CodeErrorHighLevel.ERROR_SDK_INTEGRITY.getValue());
-            response.setSdkReturnLabel(e.label);
+            response.setSdkReturnLabel(e.text);
         } catch (HighLevelCodeError e) {
             success = false;
-            response.setSdkReturnCode(e.error.getValue());
-            response.setSdkReturnLabel(e.label);
-        } catch (CodeError e) {
+            response.setSdkReturnCode(e.codeError.getValue());
+            response.setSdkReturnLabel(e.detail);
+        } catch (BiometricException e) {
             success = false;
             response.setSdkReturnCode(CodeErrorHighLevel.CHECK_SDK_REQUIRED.getValue());
             response.setSdkReturnLabel(CodeErrorHighLevel.CHECK_SDK_REQUIRED.getTag());
         } finally {
-            SdkState.release();
+            SdkState.endOperation();
         }
 
         reporter.report(
@@ -254,8 +252,7 @@ public final class BiometricAuthenticator extends SdkClient {
         boolean success = true;
         SdkCommonResponse response = new SdkCommonResponse();
         try {
-            SdkGuard.startOperation(Operation.INIT_REGISTER_AF);
-            SdkGuard.checkState();
+            networkClient.startOperation(Operation.INIT_REGISTER_AF);
 
             if (sdkRequests == null) {
                 throw new HighLevelException(CodeErrorHighLevel.INVALID_PARAM_MISSING_LIST);
@@ -325,17 +322,17 @@ public final class BiometricAuthenticator extends SdkClient {
         } catch (TextCodeError e) {
             success = false;
             response.setSdkReturnCode(CodeErrorHighLevel.ERROR_SDK_INTEGRITY.getValue());
-            response.setSdkReturnLabel(e.getLabel());
+            response.setSdkReturnLabel(e.getText());
         } catch (HighLevelCodeError e) {
             success = false;
-            response.setSdkReturnCode(e.getError().getValue());
-            response.setSdkReturnLabel(e.getLabel());
-        } catch (CodeError e) {
+            response.setSdkReturnCode(e.getCodeError().getValue());
+            response.setSdkReturnLabel(e.getDetail());
+        } catch (BiometricException e) {
             success = false;
             response.setSdkReturnCode(CodeErrorHighLevel.CHECK_SDK_REQUIRED.getValue());
             response.setSdkReturnLabel(CodeErrorHighLevel.CHECK_SDK_REQUIRED.getTag());
         } finally {
-            SdkState.release();
+            SdkState.endOperation();
         }
 
         reporter.report(
@@ -367,8 +364,7 @@ public final class BiometricAuthenticator extends SdkClient {
 
         SdkCommonResponse response = new SdkCommonResponse();
         try {
-            SdkGuard.startOperation(Operation.INIT_AUTHENTICATION);
-            SdkGuard.checkState();
+            networkClient.startOperation(Operation.INIT_AUTHENTICATION);
 
             if (sdkRequests == null) {
                 throw new HighLevelException(CodeErrorHighLevel.INVALID_PARAM_MISSING_LIST);
@@ -467,17 +463,17 @@ public final class BiometricAuthenticator extends SdkClient {
         } catch (TextCodeError e) {
             success = false;
             response.setSdkReturnCode(CodeErrorHighLevel.ERROR_SDK_INTEGRITY.getValue());
-            response.setSdkReturnLabel(e.getLabel());
+            response.setSdkReturnLabel(e.getText());
         } catch (HighLevelCodeError e) {
             success = false;
-            response.setSdkReturnCode(e.getError().getValue());
-            response.setSdkReturnLabel(e.getLabel());
-        } catch (CodeError e) {
+            response.setSdkReturnCode(e.getCodeError().getValue());
+            response.setSdkReturnLabel(e.getDetail());
+        } catch (BiometricException e) {
             success = false;
             response.setSdkReturnCode(CodeErrorHighLevel.CHECK_SDK_REQUIRED.getValue());
             response.setSdkReturnLabel(CodeErrorHighLevel.CHECK_SDK_REQUIRED.getTag());
         } finally {
-            SdkState.release();
+            SdkState.endOperation();
         }
 
         reporter.report(
@@ -507,8 +503,7 @@ public final class BiometricAuthenticator extends SdkClient {
         boolean success = true;
         SdkCommonResponse response = new SdkCommonResponse();
         try {
-            SdkGuard.startOperation(Operation.UNREGISTER_AF);
-            SdkGuard.checkState();
+            networkClient.startOperation(Operation.UNREGISTER_AF);
 
             if (sdkRequests == null) {
                 throw new HighLevelException(CodeErrorHighLevel.INVALID_PARAM_MISSING_LIST);
@@ -587,17 +582,17 @@ public final class BiometricAuthenticator extends SdkClient {
         } catch (TextCodeError e) {
             success = false;
             response.setSdkReturnCode(CodeErrorHighLevel.ERROR_SDK_INTEGRITY.getValue());
-            response.setSdkReturnLabel(e.getLabel());
+            response.setSdkReturnLabel(e.getText());
         } catch (HighLevelCodeError e) {
             success = false;
-            response.setSdkReturnCode(e.getError().getValue());
-            response.setSdkReturnLabel(e.getLabel());
-        } catch (CodeError e) {
+            response.setSdkReturnCode(e.getCodeError().getValue());
+            response.setSdkReturnLabel(e.getDetail());
+        } catch (BiometricException e) {
             success = false;
             response.setSdkReturnCode(CodeErrorHighLevel.CHECK_SDK_REQUIRED.getValue());
             response.setSdkReturnLabel(CodeErrorHighLevel.CHECK_SDK_REQUIRED.getTag());
         } finally {
-            SdkState.release();
+            SdkState.endOperation();
         }
 
         reporter.report(

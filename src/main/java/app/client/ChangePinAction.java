@@ -36,14 +36,14 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.support.text.outline.TraceMessages;
+import app.text.TextBuilders;
 import app.notice.ActivationConfig;
 import app.notice.Operation;
 import app.notice.Reporter;
 import app.crypto3.SdkState;
 import app.errors3.HighLevelCodeError;
 import app.errors3.TextCodeError;
-import app.util.common.trace.factory.TraceFactory;
+import app.trace.TraceFactory;
 import app.error.ApiException;
 import app.error.HighLevelException;
 import app.error.MessageException;
@@ -88,8 +88,8 @@ public final class ChangePinAction extends SdkClient {
         boolean success = false;
         String seaId = null;
         try {
-            seaSession.prepare(Operation.CHANGE_PIN);
-            seaId = seaSession.getSeaId();
+            networkClient.startOperation(Operation.CHANGE_PIN);
+            seaId = networkClient.getSeaId();
             String pin = null;
             if (requests != null) {
                 for (final SdkRequest sdkRequest : requests) {
@@ -112,7 +112,7 @@ public final class ChangePinAction extends SdkClient {
             if (plainTextScriptTRCLevel2 == null) {
                 throw new MessageException(decode(166, 15, '\u23C4').intern());
             }
-            final SEAResponse pinResponse = seaEngine.protectPin(seaPinData, plainTextScriptTRCLevel2);
+            final SEAResponse pinResponse = configSource.changeNewPin(seaPinData, plainTextScriptTRCLevel2);
             if (!codeErrorGetter.uniformCode(pinResponse.getReturnCode()).equals(CodeErrorLowLevel.OK.getValue())) {
                 throw new MessageException(decode(278, 12, '\0').intern());
             }
@@ -126,7 +126,7 @@ public final class ChangePinAction extends SdkClient {
             finalizeChangePinActionRequest.setFinalizeChangePinAction(finalizeChangePinActionRequestObject);
             FinalizeChangePinActionResponse finalizeChangePinActionResponse;
             try {
-                finalizeChangePinActionResponse = (FinalizeChangePinActionResponse) session.getService().finalizeChangePinAction(finalizeChangePinActionRequest).c().a();
+                finalizeChangePinActionResponse = (FinalizeChangePinActionResponse) session.getApi().finalizeChangePinAction(finalizeChangePinActionRequest).execute().body();
                 if (finalizeChangePinActionResponse == null) {
                     throw new IOException(decode(52, 16, '\uA3C7').intern());
                 }
@@ -225,7 +225,7 @@ public final class ChangePinAction extends SdkClient {
         }
         final String sdkReturnCode = sdkCommonResponse.getSdkReturnCode();
         final String sdkReturnLabel = sdkCommonResponse.getSdkReturnLabel();
-        reporter.appendAndDispatch(success, TraceMessages.startMessage(Operation.CHANGE_PIN, reporter, sdkReturnCode, sdkReturnLabel, tracePrefix)
+        reporter.appendAndDispatch(success, TextBuilders.reportAndReset(Operation.CHANGE_PIN, reporter, sdkReturnCode, sdkReturnLabel, tracePrefix)
                 .append(sdkCommonResponse.getSdkReturnCode()).append(decode(131, 1, '\uA228').intern())
                 .append(sdkCommonResponse.getSdkReturnLabel()).toString());
         if (CodeErrorHighLevel.OK.getValue().equals(sdkCommonResponse.getSdkReturnCode())) {
@@ -244,8 +244,8 @@ public final class ChangePinAction extends SdkClient {
         final GetDynamicKeyboardActionRequestObject getDynamicKeyboardActionRequestObject = new GetDynamicKeyboardActionRequestObject();
         boolean success = false;
         try {
-            seaSession.prepare(Operation.CHECK_PIN);
-            final String seaId = seaSession.getSeaId();
+            networkClient.startOperation(Operation.CHECK_PIN);
+            final String seaId = networkClient.getSeaId();
             String pin = null;
             if (list != null) {
                 for (final SdkRequest sdkRequest : list) {
@@ -289,7 +289,7 @@ public final class ChangePinAction extends SdkClient {
             if (seed == null) {
                 throw new MessageException(decode(166, 15, '\u23C4').intern());
             }
-            final SEAResponse authResponse = seaEngine.authenticate(encryptedScriptTRCLevel2, seed, seaTrustedAuthContext, seaAuthContext, seaAuthData);
+            final SEAResponse authResponse = configSource.changeCurrentPin(encryptedScriptTRCLevel2, seed, seaTrustedAuthContext, seaAuthContext, seaAuthData);
             if (!codeErrorGetter.uniformCode(authResponse.getReturnCode()).equals(CodeErrorLowLevel.OK.getValue())) {
                 throw new MessageException(decode(181, 16, '\u0BCE').intern());
             }
@@ -303,7 +303,7 @@ public final class ChangePinAction extends SdkClient {
             changePinActionRequest.setChangePinAction(changePinActionRequestObject);
             ChangePinActionResponse changePinActionResponse;
             try {
-                changePinActionResponse = (ChangePinActionResponse) session.getService().changePinAction(changePinActionRequest).c().a();
+                changePinActionResponse = (ChangePinActionResponse) session.getApi().changePinAction(changePinActionRequest).execute().body();
                 if (changePinActionResponse == null) {
                     throw new IOException(decode(52, 16, '\uA3C7').intern());
                 }
@@ -325,7 +325,7 @@ public final class ChangePinAction extends SdkClient {
             if (config.isSupportedPin()) {
                 GetDynamicKeyboardActionResponse getDynamicKeyboardActionResponse;
                 try {
-                    getDynamicKeyboardActionResponse = (GetDynamicKeyboardActionResponse) session.getService().getDynamicKeyboard(getDynamicKeyboardActionRequest).c().a();
+                    getDynamicKeyboardActionResponse = (GetDynamicKeyboardActionResponse) session.getApi().getDynamicKeyboard(getDynamicKeyboardActionRequest).execute().body();
                     if (getDynamicKeyboardActionResponse == null) {
                         throw new IOException(decode(52, 16, '\uA3C7').intern());
                     }
@@ -372,7 +372,7 @@ public final class ChangePinAction extends SdkClient {
             if (codeErrorGetter.uniformCode(apiException.getCode()).equals(CodeErrorServer.SEA_P_CPI_01.getValue()) || codeErrorGetter.uniformCode(apiException.getCode()).equals(CodeErrorServer.SEA_P_AUT_01.getValue())) {
                 // wrong PIN: fetch a fresh keyboard for the next attempt
                 try {
-                    final String keyboardSeaId = seaEngine.readSeaId();
+                    final String keyboardSeaId = configSource.getCurrentIdentifier();
                     if (keyboardSeaId == null) {
                         throw new MessageException(decode(250, 20, '\0').intern());
                     }
@@ -386,7 +386,7 @@ public final class ChangePinAction extends SdkClient {
                     if (config.isSupportedPin()) {
                         GetDynamicKeyboardActionResponse getDynamicKeyboardActionResponse2;
                         try {
-                            getDynamicKeyboardActionResponse2 = (GetDynamicKeyboardActionResponse) session.getService().getDynamicKeyboard(getDynamicKeyboardActionRequest).c().a();
+                            getDynamicKeyboardActionResponse2 = (GetDynamicKeyboardActionResponse) session.getApi().getDynamicKeyboard(getDynamicKeyboardActionRequest).execute().body();
                             if (getDynamicKeyboardActionResponse2 == null) {
                                 throw new IOException(decode(52, 16, '\uA3C7').intern());
                             }
@@ -455,7 +455,7 @@ public final class ChangePinAction extends SdkClient {
         }
         final String sdkReturnCode = sdkCommonResponse.getSdkReturnCode();
         final String sdkReturnLabel = sdkCommonResponse.getSdkReturnLabel();
-        reporter.appendAndDispatch(success, TraceMessages.startMessage(Operation.CHECK_PIN, reporter, sdkReturnCode, sdkReturnLabel, tracePrefix)
+        reporter.appendAndDispatch(success, TextBuilders.reportAndReset(Operation.CHECK_PIN, reporter, sdkReturnCode, sdkReturnLabel, tracePrefix)
                 .append(sdkCommonResponse.getSdkReturnCode()).append(decode(131, 1, '\uA228').intern())
                 .append(sdkCommonResponse.getSdkReturnLabel()).toString());
         return sdkCommonResponse;
@@ -471,9 +471,9 @@ public final class ChangePinAction extends SdkClient {
         final GetDynamicKeyboardActionRequestObject getDynamicKeyboardActionRequestObject = new GetDynamicKeyboardActionRequestObject();
         boolean success = false;
         try {
-            seaSession.prepare(Operation.INIT_CHANGE_PIN);
-            final String seaId = seaSession.getSeaId();
-            final SEAResponse sessionKeyResponse = seaEngine.createSessionKey();
+            networkClient.startOperation(Operation.INIT_CHANGE_PIN);
+            final String seaId = networkClient.getSeaId();
+            final SEAResponse sessionKeyResponse = configSource.initPinChange();
             if (!codeErrorGetter.uniformCode(sessionKeyResponse.getReturnCode()).equals(CodeErrorLowLevel.OK.getValue())) {
                 throw new MessageException(decode(6, 13, '\u592F').intern());
             }
@@ -487,7 +487,7 @@ public final class ChangePinAction extends SdkClient {
             initChangePinActionRequest.setInitChangePinAction(initChangePinActionRequestObject);
             InitChangePinActionResponse initChangePinActionResponse;
             try {
-                initChangePinActionResponse = (InitChangePinActionResponse) session.getService().initChangePinAction(initChangePinActionRequest).c().a();
+                initChangePinActionResponse = (InitChangePinActionResponse) session.getApi().initChangePinAction(initChangePinActionRequest).execute().body();
                 if (initChangePinActionResponse == null) {
                     throw new IOException(decode(52, 16, '\uA3C7').intern());
                 }
@@ -509,7 +509,7 @@ public final class ChangePinAction extends SdkClient {
             if (config.isSupportedPin()) {
                 GetDynamicKeyboardActionResponse getDynamicKeyboardActionResponse;
                 try {
-                    getDynamicKeyboardActionResponse = (GetDynamicKeyboardActionResponse) session.getService().getDynamicKeyboard(getDynamicKeyboardActionRequest).c().a();
+                    getDynamicKeyboardActionResponse = (GetDynamicKeyboardActionResponse) session.getApi().getDynamicKeyboard(getDynamicKeyboardActionRequest).execute().body();
                     if (getDynamicKeyboardActionResponse == null) {
                         throw new IOException(decode(52, 16, '\uA3C7').intern());
                     }
@@ -616,7 +616,7 @@ public final class ChangePinAction extends SdkClient {
         }
         final String sdkReturnCode = sdkCommonResponse.getSdkReturnCode();
         final String sdkReturnLabel = sdkCommonResponse.getSdkReturnLabel();
-        reporter.appendAndDispatch(success, TraceMessages.startMessage(Operation.INIT_CHANGE_PIN, reporter, sdkReturnCode, sdkReturnLabel, tracePrefix)
+        reporter.appendAndDispatch(success, TextBuilders.reportAndReset(Operation.INIT_CHANGE_PIN, reporter, sdkReturnCode, sdkReturnLabel, tracePrefix)
                 .append(sdkCommonResponse.getSdkReturnCode()).append(decode(131, 1, '\uA228').intern())
                 .append(sdkCommonResponse.getSdkReturnLabel()).toString());
         return sdkCommonResponse;

@@ -75,6 +75,7 @@ import java.util.Iterator;
 import app.net.ApiClient;
 import com.alremex.bfi.wta.protocol.common.ConfigurationData;
 import java.io.FileNotFoundException;
+import com.alremex.bfi.wta.protocol.dictionaries.DictionaryKeywords;
 
 /**
  * Fetches the profiles enrolled on the device. When a trusted token and its signature are
@@ -325,6 +326,30 @@ public final class ClientStore extends SdkClient {
     }
 
 
+
+    /**
+     * NOTIFY_ACTION from a request list: the "type" entry is required, "detail" is optional.
+     */
+    public SdkCommonResponse notify(List<? extends SdkRequest> requests) {
+        String type = null;
+        String detail = null;
+        if (requests != null) {
+            for (SdkRequest request : requests) {
+                if (request instanceof SdkDataRequest && DictionaryKeywords.KEYWORDTYPE.equals(request.getKey())) {
+                    type = (String) request.getValue();
+                } else if (request instanceof SdkDataRequest && DictionaryKeywords.KEYWORDDETAIL.equals(request.getKey())) {
+                    detail = (String) request.getValue();
+                }
+            }
+        }
+        if (type == null) {
+            SdkCommonResponse response = new SdkCommonResponse();
+            response.setSdkReturnCode(CodeErrorHighLevel.INVALID_PARAM.getValue());
+            response.setSdkReturnLabel(CodeErrorHighLevel.INVALID_PARAM.getTag());
+            return response;
+        }
+        return sendEvent(type, detail, new SdkCommonResponse());
+    }
 
     public ClientStore(SeaAuthClient seaAuthClient, Context context, RequestCollector restClient, SdkState sdkState) {
         super(seaAuthClient, context, sdkState);
@@ -1542,6 +1567,7 @@ public final class ClientStore extends SdkClient {
          }
 
          this.session = new ApiClient(this.config.getUrlServer(), this.config.getCertificatesPublicKeyHashList(), this.client);
+         this.client.builder = this.session;
          // No device id and storage intact: the SDK has not been activated yet
          if (configSource.getCurrentIdentifier() == null && !networkClient.storageCleared) {
             completed = true;

@@ -2,6 +2,28 @@ package app.client;
 
 import android.content.Context;
 import com.alremex.bfi.wta.protocol.response.OOB.Objects.GetContextListActionResponseObject;
+import com.alremex.bfi.sea.protocol.common.SEAAuthData;
+import com.alremex.bfi.sea.protocol.common.SEAContext;
+import com.alremex.bfi.sea.protocol.common.SEAFingerprintAuthData;
+import com.alremex.bfi.sea.protocol.common.SEAPlainAuthData;
+import com.alremex.bfi.sea.protocol.common.SEAResponse;
+import com.alremex.bfi.wta.protocol.codeError.CodeErrorLowLevel;
+import com.alremex.bfi.wta.protocol.common.SdkContext;
+import com.alremex.bfi.wta.protocol.common.SdkDataResponse;
+import com.alremex.bfi.wta.protocol.dictionaries.DictionaryKeywords;
+import com.alremex.bfi.wta.protocol.request.OOB.Objects.AuthenticationActionRequestObject;
+import com.alremex.bfi.wta.protocol.request.OOB.Objects.FinalizeAuthenticationActionRequestObject;
+import com.alremex.bfi.wta.protocol.request.OOB.Objects.GetContextListActionRequestObject;
+import com.alremex.bfi.wta.protocol.request.OOB.Objects.GetDynamicKeyboardActionRequestObject;
+import com.alremex.bfi.wta.protocol.request.OOB.containers.AuthenticationActionRequest;
+import com.alremex.bfi.wta.protocol.request.OOB.containers.FinalizeAuthenticationRequest;
+import com.alremex.bfi.wta.protocol.request.OOB.containers.GetContextListActionRequest;
+import com.alremex.bfi.wta.protocol.request.OOB.containers.GetDynamicKeyboardActionRequest;
+import com.alremex.bfi.wta.protocol.response.OOB.Objects.AuthenticationActionResponseObject;
+import com.alremex.bfi.wta.protocol.response.OOB.containers.AuthenticationActionResponse;
+import com.alremex.bfi.wta.protocol.response.OOB.containers.FinalizeAuthenticationActionResponse;
+import com.alremex.bfi.wta.protocol.response.OOB.containers.GetContextListActionResponse;
+import com.alremex.bfi.wta.protocol.response.OOB.containers.GetDynamicKeyboardActionResponse;
 import java.nio.ByteBuffer;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -523,5 +545,192 @@ public final class ContextListAction extends SdkClient {
             String returnLabel = sdkCommonResponse.getSdkReturnLabel();
             reporter.appendAndDispatch(success, TextBuilders.reportAndReset(Operation.GET_TRANSACTIONS, reporter, returnCode, returnLabel, reportSuffix).append(sdkCommonResponse.getSdkReturnCode()).append(decode(90, 1, (char) 0).intern()).append(sdkCommonResponse.getSdkReturnLabel()).toString());
             return sdkCommonResponse;
+    }
+
+    /**
+     * GET_CONTEXTS: the contexts of one transaction ("transactionId"), kept with the transaction id
+     * for accept, plus the registered authentication factors and, when the PIN is supported, the
+     * keyboard.
+     */
+    public final SdkCommonResponse getContexts(List<? extends SdkRequest> requests) {
+        SdkCommonResponse response = new SdkCommonResponse();
+        try {
+            networkClient.startOperation(Operation.GET_TRANSACTIONS);
+            String transactionId = valueOf(requests, DictionaryKeywords.KEYWORDTRANSACTIONID);
+            if (transactionId == null) {
+                throw new HighLevelException(CodeErrorHighLevel.INVALID_PARAM_MISSING_TRANSACTION_ID);
+            }
+            String seaId = networkClient.getSeaId();
+            SEATerminalInformation information = termInfos.getSeaTerminalInformationWithLvl1();
+            GetContextListActionRequestObject requestObject = new GetContextListActionRequestObject();
+            requestObject.setSeaId(seaId);
+            requestObject.setTransactionId(transactionId);
+            requestObject.setSeaTerminalInformation(information);
+            GetContextListActionRequest request = new GetContextListActionRequest();
+            request.setGetContextListAction(requestObject);
+            GetContextListActionResponse answer;
+            try {
+                answer = session.getApi().getContextListAction(request).execute().body();
+                if (answer == null) {
+                    throw new IOException();
+                }
+            } catch (IOException e) {
+                throw new HighLevelException(CodeErrorHighLevel.ERROR_NETWORK);
+            }
+            GetContextListActionResponseObject contexts = answer.getResponse();
+            if (!codeErrorGetter.uniformCode(contexts.getReturnCode()).equals(CodeErrorServer.OK.getValue())) {
+                throw new ApiException(contexts.getReturnCode(), contexts.getReturnLabel());
+            }
+            contextListResponse = contexts;
+            seaTransactionId = transactionId;
+            ArrayList<SdkContext> sdkContexts = new ArrayList<>();
+            if (contexts.getSeaContextList() != null) {
+                for (SEAContext seaContext : contexts.getSeaContextList()) {
+                    SdkContext sdkContext = new SdkContext();
+                    sdkContext.setContextId(seaContext.getContextId());
+                    sdkContext.setTransactionId(transactionId);
+                    sdkContext.setTransactionType(seaContext.getTransactionType());
+                    sdkContext.setTransactionDate(seaContext.getTransactionDate());
+                    if (seaContext.getSeaAuthContext() != null) {
+                        sdkContext.setContext(seaContext.getSeaAuthContext().getAcceptanceHTML());
+                    }
+                    ArrayList<SdkMetaContext> metas = new ArrayList<>();
+                    if (seaContext.getSeaMetaContextList() != null) {
+                        for (SEAMetaContext seaMetaContext : seaContext.getSeaMetaContextList()) {
+                            SdkMetaContext meta = new SdkMetaContext();
+                            meta.setKey(seaMetaContext.getKey());
+                            meta.setValue(seaMetaContext.getValue());
+                            metas.add(meta);
+                        }
+                    }
+                    sdkContext.setSdkMetaContextList(metas);
+                    sdkContexts.add(sdkContext);
+                }
+            }
+            response.setSdkContextList(sdkContexts);
+            response.setSdkAuthenticationFactorList(contexts.getAuthenticationFactorList());
+            if (config.isSupportedPin()) {
+                GetDynamicKeyboardActionRequestObject keyboardObject = new GetDynamicKeyboardActionRequestObject();
+                keyboardObject.setSeaId(seaId);
+                keyboardObject.setSeaTerminalInformation(information);
+                GetDynamicKeyboardActionRequest keyboardRequest = new GetDynamicKeyboardActionRequest();
+                keyboardRequest.setGetDynamicKeyboardAction(keyboardObject);
+                GetDynamicKeyboardActionResponse keyboard;
+                try {
+                    keyboard = session.getApi().getDynamicKeyboard(keyboardRequest).execute().body();
+                    if (keyboard == null) {
+                        throw new IOException();
+                    }
+                } catch (IOException e) {
+                    throw new HighLevelException(CodeErrorHighLevel.ERROR_NETWORK);
+                }
+                if (!codeErrorGetter.uniformCode(keyboard.getResponse().getReturnCode()).equals(CodeErrorServer.OK.getValue())) {
+                    throw new ApiException(keyboard.getResponse().getReturnCode(), keyboard.getResponse().getReturnLabel());
+                }
+                SdkDataResponse position = new SdkDataResponse();
+                position.setKey(DictionaryKeywords.KEYWORDSPOSITIONCVD);
+                position.setValue(keyboard.getResponse().getPositionCVD());
+                ArrayList<SdkDataResponse> data = new ArrayList<>();
+                data.add(position);
+                response.setSdkDataResponseList(data);
+            }
+            setResult(response, CodeErrorHighLevel.OK);
+        } catch (Exception e) {
+            setError(response, e);
+        } finally {
+            SdkState.endOperation();
+        }
+        return response;
+    }
+
+    /**
+     * ACCEPT: authenticates the context "contextId" of the last getContexts with the PIN ("pin") or
+     * the fingerprint challenge ("fingerprint"), then sends the authentication and its finalisation.
+     */
+    public final SdkCommonResponse accept(List<? extends SdkRequest> requests) {
+        SdkCommonResponse response = new SdkCommonResponse();
+        try {
+            networkClient.startOperation(Operation.AUTHENTICATION);
+            String contextId = valueOf(requests, DictionaryKeywords.KEYWORDCONTEXTID);
+            String pin = valueOf(requests, DictionaryKeywords.KEYWORDPIN);
+            String challenge = valueOf(requests, DictionaryKeywords.KEYWORDFINGERPRINT);
+            SEAContext seaContext = null;
+            if (contextListResponse != null && contextListResponse.getSeaContextList() != null) {
+                for (SEAContext candidate : contextListResponse.getSeaContextList()) {
+                    if (candidate.getContextId() != null && candidate.getContextId().equals(contextId)) {
+                        seaContext = candidate;
+                    }
+                }
+            }
+            if (seaContext == null || (pin == null && challenge == null)) {
+                throw new HighLevelException(CodeErrorHighLevel.INVALID_PARAM);
+            }
+            SEAPlainAuthData authData;
+            if (challenge != null) {
+                SEAFingerprintAuthData fingerprintData = new SEAFingerprintAuthData();
+                fingerprintData.setChallenge(challenge);
+                authData = fingerprintData;
+            } else {
+                SEAAuthData pinData = new SEAAuthData();
+                pinData.setPin(pin);
+                authData = pinData;
+            }
+            authData.setAuthContext(seaContext.getSeaAuthContext());
+            SEAResponse authentication = configSource.authenticate(contextListResponse.getEncryptedScriptTRCLevel2(),
+                    seaContext.getSeaTrustedAuthContext(), seaContext.getSeaAuthContext(), authData, contextListResponse.getSeed());
+            if (!codeErrorGetter.uniformCode(authentication.getReturnCode()).equals(CodeErrorLowLevel.OK.getValue())) {
+                throw new HighLevelException(CodeErrorHighLevel.ERROR_INVALID_PIN);
+            }
+            String seaId = networkClient.getSeaId();
+            AuthenticationActionRequestObject requestObject = new AuthenticationActionRequestObject();
+            requestObject.setContextId(contextId);
+            requestObject.setSeaId(seaId);
+            requestObject.setSeaTrustedAuthData(authentication.getSeatrustedData());
+            requestObject.setSeaTerminalInformation(termInfos.getSeaTerminalInformationWithLvl2Check());
+            AuthenticationActionRequest request = new AuthenticationActionRequest();
+            request.setAuthenticationAction(requestObject);
+            AuthenticationActionResponse answer;
+            try {
+                answer = session.getApi().authenticationAction(request).execute().body();
+                if (answer == null) {
+                    throw new IOException();
+                }
+            } catch (IOException e) {
+                throw new HighLevelException(CodeErrorHighLevel.ERROR_NETWORK);
+            }
+            AuthenticationActionResponseObject authenticated = answer.getResponse();
+            if (!codeErrorGetter.uniformCode(authenticated.getReturnCode()).equals(CodeErrorServer.OK.getValue())) {
+                throw new ApiException(authenticated.getReturnCode(), authenticated.getReturnLabel());
+            }
+            SEAResponse finalized = configSource.finalizeAuthentication(authenticated.getPlaintextScriptTRCLevel2());
+            if (!codeErrorGetter.uniformCode(finalized.getReturnCode()).equals(CodeErrorLowLevel.OK.getValue())) {
+                throw new HighLevelException(CodeErrorHighLevel.ERROR_SECURITY_TRC);
+            }
+            FinalizeAuthenticationActionRequestObject finalObject = new FinalizeAuthenticationActionRequestObject();
+            finalObject.setSeaId(seaId);
+            finalObject.setTransactionId(seaTransactionId);
+            finalObject.setSeaTerminalInformation(termInfos.getSeaTerminalInformationWithLvl2Result());
+            FinalizeAuthenticationRequest finalRequest = new FinalizeAuthenticationRequest();
+            finalRequest.setFinalizeAuthenticationAction(finalObject);
+            FinalizeAuthenticationActionResponse finalAnswer;
+            try {
+                finalAnswer = session.getApi().finalizeAuthenticationAction(finalRequest).execute().body();
+                if (finalAnswer == null) {
+                    throw new IOException();
+                }
+            } catch (IOException e) {
+                throw new HighLevelException(CodeErrorHighLevel.ERROR_NETWORK);
+            }
+            if (!codeErrorGetter.uniformCode(finalAnswer.getResponse().getReturnCode()).equals(CodeErrorServer.OK.getValue())) {
+                throw new ApiException(finalAnswer.getResponse().getReturnCode(), finalAnswer.getResponse().getReturnLabel());
+            }
+            contextListResponse = null;
+            setResult(response, CodeErrorHighLevel.OK);
+        } catch (Exception e) {
+            setError(response, e);
+        } finally {
+            SdkState.endOperation();
+        }
+        return response;
     }
 }

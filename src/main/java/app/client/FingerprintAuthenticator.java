@@ -6,7 +6,9 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.util.Base64;
 
-import c.d.p;
+import androidx.biometric.BiometricManager;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
 
 import app.crypto3.SdkState;
 import app.error.ApiException;
@@ -52,7 +54,7 @@ public final class FingerprintAuthenticator extends SdkClient {
     /**
      * Auxiliary class for manage biometrics.
      */
-    public p biometricManager;
+    public BiometricManager biometricManager;
 
     /**
      * Auxiliary class for manage biometrics.
@@ -75,17 +77,17 @@ public final class FingerprintAuthenticator extends SdkClient {
     /**
      * Constructor.
      *
-     * @param authClient  SeaAuthClient object to associate with this instance
+     * @param configSource  SeaAuthClient object to associate with this instance
      * @param applicationContext  Android Context object
      * @param clientSdkState Sdk state
      */
-    public FingerprintAuthenticator(final SeaAuthClient authClient, final Context applicationContext,
+    public FingerprintAuthenticator(final SeaAuthClient configSource, final Context applicationContext,
                              final SdkState clientSdkState, final RequestCollector sdkEventSink) {
-        super(authClient, applicationContext, clientSdkState);
+        super(configSource, applicationContext, clientSdkState);
 
         // Auxiliary class for biometrics
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            this.biometricManager = new p(new p.a(applicationContext));
+            this.biometricManager = BiometricManager.from(applicationContext);
         }
         this.keyguardManager = (KeyguardManager) applicationContext.getSystemService(decodeString(6, 8, '\ucd91').intern());
 
@@ -105,7 +107,7 @@ public final class FingerprintAuthenticator extends SdkClient {
 
         final SdkCommonResponse response = new SdkCommonResponse();
 
-        if (this.authClient.biometricSession.cancel()) {
+        if (this.configSource.fingerprintKeys.cancel()) {
             response.setSdkReturnCode(CodeErrorHighLevel.OK.getValue());
             response.setSdkReturnLabel(CodeErrorHighLevel.OK.getTag());
         } else {
@@ -142,12 +144,12 @@ public final class FingerprintAuthenticator extends SdkClient {
                             1, 0) == PackageManager.PERMISSION_DENIED)
                 throw new HighLevelException(CodeErrorHighLevel.AF_01_NOT_AVAILABLE);
 
-            if (this.biometricManager.a(255) != 0
+            if (this.biometricManager.canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_WEAK) != 0
                     && this.context.checkPermission(decodeString(14, 19, '\0').intern(),
                             1, 0) == PackageManager.PERMISSION_GRANTED) {
 
                 // check biometrics error
-                int bioStatus = this.biometricManager.a(255);
+                int bioStatus = this.biometricManager.canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_WEAK);
 
                 if (bioStatus == 12) {
                     reporter.append2(decodeString(33, 30, '\0').intern());
@@ -166,23 +168,23 @@ public final class FingerprintAuthenticator extends SdkClient {
 
                 // The permission to check depends on the API level
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                    if (c.f.c.a.a(this.context,
+                    if (ContextCompat.checkSelfPermission(this.context,
                             decodeString(127, 32, '\ucaaf').intern()) != PackageManager.PERMISSION_GRANTED)
                         throw new HighLevelException(CodeErrorHighLevel.AF_02_PERMISSION_NOT_GRANTED);
                 } else {
-                    if (c.f.c.a.a(this.context,
+                    if (ContextCompat.checkSelfPermission(this.context,
                             decodeString(159, 34, '\0').intern()) != PackageManager.PERMISSION_GRANTED)
                         throw new HighLevelException(CodeErrorHighLevel.AF_02_PERMISSION_NOT_GRANTED);
                 }
             }
 
-            String seaId = this.sdkState.getIdentifier();
-            final String registered = this.authClient.getRegistrationState();
+            String seaId = this.networkClient.getIdentifier();
+            final String registered = this.configSource.getRegistrationStatus();
 
             CodeErrorHighLevel codeError;
             String tagValue = null;
             if (registered.equals(SdkState.FidoRegistrationStatus.REGISTERED.name())) {
-                this.authClient.reportFingerprintError(seaId);
+                this.configSource.reportFingerprintError(seaId);
                 codeError = CodeErrorHighLevel.OK_ALREADY_REGISTERED;
                 tagValue = codeError.getValue();
             } else if (registered.equals(SdkState.FidoRegistrationStatus.INITIALISED.name()))
@@ -239,7 +241,7 @@ public final class FingerprintAuthenticator extends SdkClient {
      *
      * @return a SdkCommonResponse object
      */
-    public final SdkCommonResponse unregisterFingerprint(final c.i.b.e_2 seaTerminalInformation,
+    public final SdkCommonResponse unregisterFingerprint(final FragmentActivity seaTerminalInformation,
                                            final IFingerprintCallback iFingerprintCallback,
                                            final String transactionId, final BiometricPromptConfiguration biometricPromptConfiguration) {
 
@@ -250,13 +252,13 @@ public final class FingerprintAuthenticator extends SdkClient {
         final SdkCommonResponse response = new SdkCommonResponse();
 
         try {
-            if (this.sdkState.getRegistrationStatus().equals(SdkState.FidoRegistrationStatus.REGISTERED)) {
-                final String seaId = this.authClient.getCurrentIdentifier();
-                if (this.sdkState.isBiometricAvailable()) {
+            if (this.networkClient.getRegistrationStatus().equals(SdkState.FidoRegistrationStatus.REGISTERED)) {
+                final String seaId = this.configSource.getCurrentIdentifier();
+                if (this.networkClient.isBiometricAvailable()) {
                     final FingerprintAuthAction fingerprintAction = new FingerprintAuthAction(
-                            this.context, iFingerprintCallback, this.authClient, this.sdkEventSink, transactionId);
+                            this.context, iFingerprintCallback, this.configSource, this.sdkEventSink, transactionId);
 
-                    if (this.authClient.authenticateBiometric(seaTerminalInformation, seaId, fingerprintAction,
+                    if (this.configSource.authenticateBiometric(seaTerminalInformation, seaId, fingerprintAction,
                             biometricPromptConfiguration)) {
                         response.setSdkReturnCode(CodeErrorHighLevel.OK.getValue());
                         response.setSdkReturnLabel(CodeErrorHighLevel.OK.getTag());
@@ -306,13 +308,13 @@ public final class FingerprintAuthenticator extends SdkClient {
         String error;
 
         try {
-            this.authClient.getCurrentIdentifier();
-            final String registered = this.authClient.getRegistrationState();
+            this.configSource.getCurrentIdentifier();
+            final String registered = this.configSource.getRegistrationStatus();
 
             if (SdkState.FidoRegistrationStatus.INITIALISED.name().equals(registered)) {
                 StateGuard.check();
                 final String state = SdkState.FidoRegistrationStatus.REGISTERED.name();
-                if (!this.authClient.setRegistrationState(state)) {
+                if (!this.configSource.changeRegistrationStatus(state)) {
                     throw new HighLevelException(CodeErrorHighLevel.ERROR_TECHNICAL);
                 }
                 response.setSdkReturnCode(CodeErrorHighLevel.OK.getValue());
@@ -348,7 +350,7 @@ public final class FingerprintAuthenticator extends SdkClient {
      *
      * @return SdkCommonResponse result object
      */
-    public final SdkCommonResponse initAuthentication(final c.i.b.e_2 seaTerminalInformation,
+    public final SdkCommonResponse initAuthentication(final FragmentActivity seaTerminalInformation,
                                                       final IFingerprintCallback iFingerprintCallback,
                                                       final String transactionId,
                                                       final BiometricPromptConfiguration biometricPromptConfig) {
@@ -367,8 +369,8 @@ public final class FingerprintAuthenticator extends SdkClient {
 
             if (transactionId != null) {
 
-                final String seaId = this.sdkState.getIdentifier();
-                final String registered = this.authClient.getRegistrationState();
+                final String seaId = this.networkClient.getIdentifier();
+                final String registered = this.configSource.getRegistrationStatus();
 
                 if (SdkState.FidoRegistrationStatus.REGISTERED.toString().equals(registered)) {
                     final SEATerminalInformation seaTerminalInformationFromApp = this.termInfos.getSeaTerminalInformation();
@@ -391,8 +393,8 @@ public final class FingerprintAuthenticator extends SdkClient {
 
                     InitAuthenticationActionResponse initAuthenticationActionResponse;
                     try {
-                        initAuthenticationActionResponse = (InitAuthenticationActionResponse) this.restClient.getService()
-                                .initAuthenticationAction(initAuthenticationActionRequest).c().b;
+                        initAuthenticationActionResponse = (InitAuthenticationActionResponse) this.sdkEventSink.builder.getApi()
+                                .initAuthenticationAction(initAuthenticationActionRequest).execute().body();
 
                         if (initAuthenticationActionResponse == null) {
                             throw new IOException(decodeString(273, 16, '\0').intern());
@@ -427,9 +429,9 @@ public final class FingerprintAuthenticator extends SdkClient {
                         byte[] decodedChiffredKey = Base64.decode(additionalData.getBytes(), Base64.NO_WRAP);
 
                         final KeyAuthSession keyAuthSession =
-                                new KeyAuthSession(this.context, iFingerprintCallback, this.authClient, decodedChiffredKey);
+                                new KeyAuthSession(this.context, iFingerprintCallback, this.configSource, decodedChiffredKey);
 
-                        if (this.authClient.authenticateBiometric(seaTerminalInformation, seaId,
+                        if (this.configSource.authenticateBiometric(seaTerminalInformation, seaId,
                                 keyAuthSession, biometricPromptConfig)) {
                             response.setSdkReturnCode(CodeErrorHighLevel.OK.getValue());
                             response.setSdkReturnLabel(CodeErrorHighLevel.OK.getTag());
@@ -507,14 +509,14 @@ public final class FingerprintAuthenticator extends SdkClient {
 
         try {
 
-            final SEAResponse updateResponse = this.authClient.initRegisterAf();
+            final SEAResponse updateResponse = this.configSource.initRegisterAf();
 
             if (!codeErrorGetter.uniformCode(updateResponse.getReturnCode())
                            .equals(CodeErrorLowLevel.OK.getValue())) {
                 throw new MessageException(decodeString(194, 14, '\0').intern());
             }
             // getting current identifier.
-            final String id = this.authClient.getCurrentIdentifier();
+            final String id = this.configSource.getCurrentIdentifier();
 
             if (id != null) {
 
@@ -523,9 +525,9 @@ public final class FingerprintAuthenticator extends SdkClient {
                 if (seaTerminalInformation == null) {
                     throw new MessageException(decodeString(228, 25, '\0').intern());
                 }
-                this.authClient.deleteFingerprintKeys(id);
+                this.configSource.deleteFingerprintKeys(id);
 
-                final String encodedKeyString = Base64.encodeToString(this.authClient.generateFingerprintKey(id).getEncoded(), 0);
+                final String encodedKeyString = Base64.encodeToString(this.configSource.generateFingerprintKey(id).getEncoded(), 0);
 
                 final ArrayList<SEAClearData> seaClearDataList = new ArrayList<>();
                 seaClearDataList.add(new SEAClearData(decodeString(253, 9, '\ude52').intern(), encodedKeyString));
@@ -541,8 +543,8 @@ public final class FingerprintAuthenticator extends SdkClient {
 
                 RegisterAFActionResponse afActionResponse = null;
                 try {
-                    afActionResponse = (RegisterAFActionResponse) this.restClient.getService()
-                            .registerAFAction(registerAFActionRequest).c().b;
+                    afActionResponse = (RegisterAFActionResponse) this.sdkEventSink.builder.getApi()
+                            .registerAFAction(registerAFActionRequest).execute().body();
 
                     if (afActionResponse == null) {
                         throw new IOException(decodeString(273, 16, '\0').intern());
@@ -566,7 +568,7 @@ public final class FingerprintAuthenticator extends SdkClient {
                 new RegisterAFActionResponseObject();
                 // after registering update registration state
                 StateGuard.check();
-                if (!this.authClient.setRegistrationState(SdkState.FidoRegistrationStatus.INITIALISED.name())) {
+                if (!this.configSource.changeRegistrationStatus(SdkState.FidoRegistrationStatus.INITIALISED.name())) {
                     throw new MessageException(decodeString(305, 20, '\udaee').intern());
                 }
                 // set ok

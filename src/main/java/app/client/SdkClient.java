@@ -2,6 +2,17 @@ package app.client;
 
 import android.content.Context;
 
+import app.error.ApiException;
+import app.error.HighLevelException;
+import app.errors3.HighLevelCodeError;
+import app.errors3.TextCodeError;
+import com.alremex.bfi.wta.protocol.codeError.CodeErrorHighLevel;
+import com.alremex.bfi.wta.protocol.common.SdkCommonResponse;
+import com.alremex.bfi.wta.protocol.common.SdkDataRequest;
+import com.alremex.bfi.wta.protocol.common.SdkRequest;
+import fpl.biometric.error.BiometricException;
+import java.util.List;
+
 import app.crypto3.SdkState;
 import app.net.ApiClient;
 import sea.client.auth.SeaAuthClient;
@@ -14,9 +25,10 @@ import com.alremex.bfi.wta.protocol.common.TermInfosWrapper;
 public class SdkClient {
     public Context context;
 
-    public ConfigurationData config;
+    // Set once by CHECK_SDK, read by every handler.
+    public static ConfigurationData config;
 
-    public ApiClient session;
+    public static ApiClient session;
 
     public TermInfosWrapper termInfos;
 
@@ -25,6 +37,7 @@ public class SdkClient {
 
     public SeaAuthClient configSource;
     public CodeErrorGetter codeErrorGetter;
+    public ConfReader confReader;
 
 
     public SdkClient(SeaAuthClient authClient, Context context, SdkState check) {
@@ -33,7 +46,7 @@ public class SdkClient {
         this.networkClient = check;
         this.codeErrorGetter = new CodeErrorGetter();
 
-        new ConfReader(context, configSource);
+        this.confReader = new ConfReader(context, configSource);
         this.termInfos = new TermInfosWrapper(this.configSource);
     }
 
@@ -41,5 +54,41 @@ public class SdkClient {
         this.config = configuration;
     }
 
+    /** The String value of the data request under {@code key}, or null. */
+    static String valueOf(List<? extends SdkRequest> requests, String key) {
+        String value = null;
+        if (requests != null) {
+            for (SdkRequest request : requests) {
+                if (request instanceof SdkDataRequest && key.equals(request.getKey())) {
+                    value = (String) request.getValue();
+                }
+            }
+        }
+        return value;
+    }
 
+    static void setResult(SdkCommonResponse response, CodeErrorHighLevel code) {
+        response.setSdkReturnCode(code.getValue());
+        response.setSdkReturnLabel(code.getTag());
+    }
+
+    /** Maps a failure to a code and label, as the handlers do. */
+    static void setError(SdkCommonResponse response, Exception e) {
+        if (e instanceof HighLevelCodeError) {
+            response.setSdkReturnCode(((HighLevelCodeError) e).getCodeError().getValue());
+            response.setSdkReturnLabel(((HighLevelCodeError) e).getDetail());
+        } else if (e instanceof TextCodeError) {
+            response.setSdkReturnCode(CodeErrorHighLevel.ERROR_SDK_INTEGRITY.getValue());
+            response.setSdkReturnLabel(((TextCodeError) e).getText());
+        } else if (e instanceof HighLevelException) {
+            setResult(response, ((HighLevelException) e).getError());
+        } else if (e instanceof ApiException) {
+            response.setSdkReturnCode(((ApiException) e).getCode());
+            response.setSdkReturnLabel(((ApiException) e).getDetail());
+        } else if (e instanceof BiometricException) {
+            setResult(response, CodeErrorHighLevel.CHECK_SDK_REQUIRED);
+        } else {
+            setResult(response, CodeErrorHighLevel.ERROR_TECHNICAL);
+        }
+    }
 }

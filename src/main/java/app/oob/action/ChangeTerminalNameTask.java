@@ -5,7 +5,7 @@ import android.util.Log;
 import com.ixvilio.samobile.android.plugin.OOBCordovaPlugin;
 import com.ixvilio.samobile.android.service.HLTAManager;
 
-import app.util.TraceFactory;
+import app.common.TraceFactory;
 import app.net2.ReturnCode;
 import org.apache.cordova.CallbackContext;
 import org.json.JSONArray;

@@ -28,7 +28,7 @@ public final class CheckFingerprintAvailableAction implements Runnable {
   public final void run() {
     try {
       plugin.sendResult(
-          HLTAManager.getInstance().checkFingerprintAvailable(),
+          HLTAManager.getInstance().checkFingerprint(),
           callbackContext,
           "checkFingerprintAvailable KO");
     } catch (JSONException e) {

@@ -5,14 +5,14 @@ import android.util.Log;
 import com.ixvilio.samobile.android.plugin.OOBCordovaPlugin;
 import com.ixvilio.samobile.android.service.HLTAManager;
 
-import app.util.TraceFactory;
+import app.common.TraceFactory;
 import app.net2.ReturnCode;
 import org.apache.cordova.CallbackContext;
 import org.json.JSONException;
 
 /**
- * Checks whether fingerprint is available and hands the result to the plugin's sendResult for the
- * callback.
+ * Registers the fingerprint (init then register) and hands the result to the plugin's sendResult
+ * for the callback.
  */
 public final class CheckFingerprintTask implements Runnable {
 
@@ -24,7 +24,7 @@ public final class CheckFingerprintTask implements Runnable {
         OOBCordovaPlugin oobPlugin = this.oobPlugin;
         CallbackContext callbackContext = this.callbackContext;
         try {
-            oobPlugin.sendResult(HLTAManager.getInstance().checkFingerprint(), callbackContext, "checkFingerprintAvailable KO");
+            oobPlugin.sendResult(HLTAManager.getInstance().activateFingerprint(), callbackContext, "checkFingerprintAvailable KO");
         } catch (JSONException je) {
             try {
                 callbackContext.error(TraceFactory.buildErrorMessage(ReturnCode.SERVER_ATOS_GENERAL_TECHNICAL_ERROR.toString()));

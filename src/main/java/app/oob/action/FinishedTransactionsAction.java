@@ -29,7 +29,7 @@ public final class FinishedTransactionsAction implements Runnable {
   public final void run() {
     try {
       plugin.sendResult(
-          HLTAManager.getInstance().getTransactions(HLTAManager.TransactionStatus.FINISHED),
+          HLTAManager.getInstance().getTransactionsStatus(HLTAManager.TransactionStatus.FINISHED),
           callbackContext,
           "finishedTransactions");
     } catch (JSONException | InterruptedException e) {

@@ -26,7 +26,7 @@ public final class InitEnrolmentAction implements Runnable {
     try {
       // Unlike the other actions, this one catches every Exception. Runtime failures therefore
       // also get an error reply instead of escaping the task.
-      plugin.sendResult(HLTAManager.getInstance().initEnrolment(), callbackContext, "initEnrolment");
+      plugin.sendResult(HLTAManager.getInstance().initEnrollment(), callbackContext, "initEnrolment");
     } catch (Exception e) {
       // Report the exception message; fall back to a generic error if that fails.
       try {

@@ -27,7 +27,7 @@ public final class NotifyPushAction implements Runnable {
   @Override
   public final void run() {
     try {
-      plugin.sendResult(HLTAManager.getInstance().notifyPush(), callbackContext, "notifyPush KO");
+      plugin.sendResult(HLTAManager.getInstance().updatePushToken(), callbackContext, "notifyPush KO");
     } catch (JSONException e) {
       // A JSON failure is answered with the general technical error. If that reply cannot be
       // built, it is only logged.

@@ -29,7 +29,7 @@ public final class PendingTransactionsAction implements Runnable {
   public final void run() {
     try {
       plugin.sendResult(
-          HLTAManager.getInstance().getTransactions(HLTAManager.TransactionStatus.PENDING),
+          HLTAManager.getInstance().getTransactionsStatus(HLTAManager.TransactionStatus.PENDING),
           callbackContext,
           "pendingTransactions KO");
     } catch (JSONException | InterruptedException e) {

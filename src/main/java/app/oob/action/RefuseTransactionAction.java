@@ -27,10 +27,10 @@ public final class RefuseTransactionAction implements Runnable {
   @Override
   public final void run() {
     try {
-      // currentTransaction is read when the task runs, not when it is built. So it refuses
+      // contextId is read when the task runs, not when it is built. So it refuses
       // whichever transaction is current at that moment.
       plugin.sendResult(
-          HLTAManager.getInstance().refuseTransaction(plugin.currentTransaction),
+          HLTAManager.getInstance().cancelTransaction(plugin.contextId),
           callbackContext,
           "refuseTransaction KO");
     } catch (JSONException e) {

@@ -27,7 +27,7 @@ public final class UninstallSseAction implements Runnable {
   @Override
   public final void run() {
     try {
-      plugin.sendResult(HLTAManager.getInstance().uninstallSSE(), callbackContext, "uninstallSSE KO");
+      plugin.sendResult(HLTAManager.getInstance().uninstallSse(), callbackContext, "uninstallSSE KO");
     } catch (JSONException e) {
       // A JSON failure is answered with the general technical error. If that reply fails too, it
       // is only logged.

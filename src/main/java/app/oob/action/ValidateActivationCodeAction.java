@@ -36,7 +36,7 @@ public final class ValidateActivationCodeAction implements Runnable {
       String login = args.getJSONObject(0).getString("login");
       String activationCode = args.getJSONObject(0).getString("activationCode");
       plugin.sendResult(
-          HLTAManager.getInstance().validateActivationCode(login, activationCode),
+          HLTAManager.getInstance().checkOtp(login, activationCode),
           callbackContext,
           "validateActivationCode KO");
     } catch (JSONException e) {

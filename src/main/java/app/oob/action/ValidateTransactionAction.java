@@ -30,10 +30,10 @@ public final class ValidateTransactionAction implements Runnable {
       // The PIN comes from key "pin" of the object at index 0. If it is missing, the error reply
       // is sent and nothing is validated.
       String pin = args.getJSONObject(0).getString("pin");
-      // currentTransaction is read at run time, so the PIN is checked against whichever
+      // contextId is read at run time, so the PIN is checked against whichever
       // transaction is current then.
       plugin.sendResult(
-          HLTAManager.getInstance().validateTransaction(pin, plugin.currentTransaction),
+          HLTAManager.getInstance().validateTransaction(pin, plugin.contextId),
           callbackContext,
           "validateTransaction KO");
     } catch (JSONException e) {

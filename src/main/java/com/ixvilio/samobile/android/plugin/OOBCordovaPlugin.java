@@ -30,8 +30,9 @@ import app.oob.action.ValidateFingerprintTask;
 import app.oob.action.ValidateOobmiTask;
 import app.oob.action.ValidateTransactionAction;
 
-import d.e.c.f0.a;
-import d.e.c.k;
+import app.common.TraceFactory;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Map;
@@ -107,7 +108,7 @@ public class OOBCordovaPlugin extends CordovaPlugin {
 			cordova.getThreadPool().execute(new InitChangePinAction(this, callbackContext));
 			return true;
 		case 14:
-			cordova.getThreadPool().execute(new ValidateFingerprintTask(this, callbackContext));
+			cordova.getThreadPool().execute(new CheckFingerprintTask(this, callbackContext));
 			return true;
 		case 15:
 			cordova.getThreadPool().execute(new RefuseTransactionAction(this, callbackContext));
@@ -125,7 +126,7 @@ public class OOBCordovaPlugin extends CordovaPlugin {
 			cordova.getThreadPool().execute(new GetDynamicKeyboardTask(this, callbackContext));
 			return true;
 		case 20:
-			cordova.getThreadPool().execute(new CheckFingerprintTask(this, callbackContext));
+			cordova.getThreadPool().execute(new ValidateFingerprintTask(this, callbackContext));
 			return true;
 		case 21:
 			cordova.getThreadPool().execute(new GetProfilesTask(this, callbackContext));
@@ -242,9 +243,9 @@ public class OOBCordovaPlugin extends CordovaPlugin {
 		String oobType = args.getJSONObject(0).getString("oobType");
 		JSONObject answer = HLTAManager.getInstance().getTransactionWithId(transactionId, oobType);
 
-		if (answer != null && answer.getString("data") != null) {
-			contextParam = (Map<String, String>) new k().c(answer.getString("data"), new a<Map<String, String>>() {
-			}.b);
+		if (answer != null && answer.optString("data", null) != null) {
+			contextParam = (Map<String, String>) new Gson().fromJson(answer.getString("data"), new TypeToken<Map<String, String>>() {
+			}.getType());
 		}
 
 		if (contextParam != null)
@@ -256,10 +257,10 @@ public class OOBCordovaPlugin extends CordovaPlugin {
 
     public final void sendResult(JSONObject answer, CallbackContext callbackContext, String errorMessage) throws JSONException {
 
-        if (answer != null && answer.get("status") == "success")
+        if (answer != null && "success".equals(answer.get("status")))
             callbackContext.success(answer.toString().replaceAll("\"", "\\\""));
-        else if (answer == null || answer.get("status") != "error")
-            callbackContext.error(d.e.a.b.b.a.T(errorMessage).toString().replaceAll("\"", "\\\""));
+        else if (answer == null || !"error".equals(answer.get("status")))
+            callbackContext.error(TraceFactory.buildErrorMessage(errorMessage).toString().replaceAll("\"", "\\\""));
         else
             callbackContext.error(answer.toString().replaceAll("\"", "\\\""));
 
@@ -269,7 +270,7 @@ public class OOBCordovaPlugin extends CordovaPlugin {
         boolean hasTerminalName;
         hasTerminalName = args.getJSONObject(0).has("getTerminalName") ? args.getJSONObject(0)
                 .getBoolean("getTerminalName") : false;
-        JSONObject answer = HLTAManager.getInstance().getSeaInformation(hasTerminalName);
+        JSONObject answer = HLTAManager.getInstance().retrieveInformation(hasTerminalName);
         sendResult(answer, callbackContext, "getInfoBeforeOOBA KO");
     }
 

@@ -22,7 +22,8 @@ import app.net2.JsonObjectComparator;
 import app.net2.ReturnCode;
 import app.net2.ServerConfig;
 import app.versioning.ApplicationService;
-import core.trace.TraceFactory;
+import app.common.TraceFactory;
+import com.google.gson.Gson;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -92,6 +93,8 @@ public class HLTAManager implements IFingerprintCallback{
 	}
 
 	public Wrapper sdkWrapper;
+
+	public long installSize;
 
 	public String keyboardLayout = null;
 	/**
@@ -251,7 +254,7 @@ public class HLTAManager implements IFingerprintCallback{
 		// When the SDK gives no terminal information, a JSON string holding only appVersion is
 		// used instead.
 		if(sdkResp.getSeaTerminalInformation() != null)
-			terminalInformation = sdkResp.getSeaTerminalInformation().toString();
+			terminalInformation = new Gson().toJson(sdkResp.getSeaTerminalInformation());
 		else{
 			JSONObject jObjectAux = new JSONObject();
 			jObjectAux.put(
@@ -1056,13 +1059,13 @@ public class HLTAManager implements IFingerprintCallback{
 						jObject.put("deviceName", profile.getDeviceName());
 						jObject.put("nameFirstName", profile.getProfileName());
 
-						List<Map<String, String>> seaMetaContextList = new ArrayList<Map<String, String>>();
+						JSONArray seaMetaContextList = new JSONArray();
 						for (SdkMetaContext sdkMetaContext : profile
 								.getSdkMetaContextList()) {
-							Map<String, String> metaContextMap = new HashMap<String, String>();
+							JSONObject metaContextMap = new JSONObject();
 							metaContextMap.put("key", sdkMetaContext.getKey());
 							metaContextMap.put("value", sdkMetaContext.getValue());
-							seaMetaContextList.add(metaContextMap);
+							seaMetaContextList.put(metaContextMap);
 						}
 						jObject.put("seaMetaContextList", seaMetaContextList);
 						seaProfilList.put(jObject);
