@@ -224,8 +224,8 @@ public final class ContextListAction extends SdkClient {
 				refusalActionResponse =
 					session.getApi().
 					refusalAction(refusalActionRequest).
-					c().
-					a();
+					execute().
+					body();
 
 				// A null response is turned into an IOException so that it maps to ERROR_NETWORK
 				// like a transport failure.
