@@ -11,6 +11,7 @@ import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
 import android.app.job.JobService;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -44,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
 import portal.PortalServer;
@@ -85,6 +87,7 @@ public class AppHost {
     /** Launches the launcher activity and returns the activity it starts once its start-up ends, or null. */
     public static Activity launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        grantPermissions(app);
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity splash = Robolectric.buildActivity(activityClass(launcher), launcher).setup().get();
         Thread startup = (Thread) ReflectionHelpers.getStaticField(splash.getClass(), "startupThread");
@@ -92,6 +95,12 @@ public class AppHost {
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(splash).getNextStartedActivity();
         return next == null ? null : Robolectric.buildActivity(activityClass(next), next).setup().get();
+    }
+
+    /** The manifest's permissions: granted at install, or by a user who accepts every prompt. */
+    private static void grantPermissions(Application app) throws Exception {
+        shadowOf(app).grantPermissions(app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
     }
 
     public static String answer(Activity shell, String line) throws Exception {
@@ -190,6 +199,7 @@ public class AppHost {
         Application app = RuntimeEnvironment.getApplication();
         Intent boot = new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(app.getPackageName());
         List<String> happened = new ArrayList<>();
+        int logged = ShadowLog.getLogs().size();
         for (ResolveInfo receiver : app.getPackageManager().queryBroadcastReceivers(boot, 0)) {
             happened.add("receiver " + receiver.activityInfo.name);
         }
@@ -207,6 +217,10 @@ public class AppHost {
             happened.add("service " + type.getSimpleName() + " onStartCommand=" + mode);
         }
         shadowOf(Looper.getMainLooper()).idle();
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogs();
+        for (ShadowLog.LogItem log : logs.subList(logged, logs.size())) {
+            happened.add("log " + log.tag + ": " + log.msg);
+        }
         return happened.isEmpty() ? "no receiver" : String.join("; ", happened);
     }
 
