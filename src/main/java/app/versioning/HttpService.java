@@ -2,15 +2,25 @@ package app.versioning;
 
 import android.content.SharedPreferences;
 
+import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import app.net2.ServerConfig;
 import app.splash.config.ServerResponse;
 import okhttp3.Cookie;
 import okhttp3.CookieJar;
@@ -32,15 +42,46 @@ public final class HttpService implements CookieJar {
 
     private static HttpService instance;
 
-    private final OkHttpClient client = new OkHttpClient.Builder()
-            .cookieJar(this)
-            .connectTimeout(30, TimeUnit.SECONDS)
-            .readTimeout(60, TimeUnit.SECONDS)
-            .build();
+    private final OkHttpClient client;
+
+    /**
+     * When the app ships ServerConfig.serverCertificateFile in its assets, only the certificates
+     * it holds are trusted; otherwise the platform's trust store is.
+     */
+    private HttpService() throws GeneralSecurityException, IOException {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder()
+                .cookieJar(this)
+                .connectTimeout(30, TimeUnit.SECONDS)
+                .readTimeout(60, TimeUnit.SECONDS);
+        String env = ApplicationService.getEnvironment();
+        InputStream certificates;
+        try {
+            certificates = ApplicationService.context.getAssets().open(ServerConfig.serverCertificateFile.urlFor(env));
+        } catch (FileNotFoundException absent) {
+            certificates = null;
+        }
+        if (certificates != null) {
+            KeyStore keyStore = KeyStore.getInstance(KeyStore.getDefaultType());
+            try (InputStream in = certificates) {
+                keyStore.load(in, ServerConfig.serverCertificatePassword.urlFor(env).toCharArray());
+            }
+            TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            trust.init(keyStore);
+            X509TrustManager trustManager = (X509TrustManager) trust.getTrustManagers()[0];
+            SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(null, new TrustManager[] {trustManager}, null);
+            builder.sslSocketFactory(tls.getSocketFactory(), trustManager);
+        }
+        client = builder.build();
+    }
 
     public static synchronized HttpService getInstance() {
         if (instance == null) {
-            instance = new HttpService();
+            try {
+                instance = new HttpService();
+            } catch (GeneralSecurityException | IOException e) {
+                throw new IllegalStateException("Server certificate file unreadable", e);
+            }
         }
         return instance;
     }
