@@ -54,7 +54,7 @@ import portal.PortalServer;
  * STAND-IN for the app's host: Android (run by Robolectric), the portal's missing JavaScript and
  * FCM. It is the README's start command: it starts the portal stand-in (stubs/portal), launches
  * the manifest's launcher activity, waits until it hands over to the next activity (GlobalCash),
- * then reads calls, one a line, from the file named by -Dcalls, and prints one line an answer:
+ * then reads calls, one a line, from the file named by -Dcalls (default stubs/calls.txt), and prints one line an answer:
  * <pre>
  * plugin &lt;Service&gt; &lt;action&gt; &lt;json-args-array&gt;  -&gt; Service.action STATUS message | Service.action NO ANSWER
  * push &lt;json-data-map&gt;  -&gt; the notification the messaging service posted
@@ -72,13 +72,17 @@ public class AppHost {
     public void run() throws Exception {
         PrintStream out = System.out;
         try (PortalServer server = PortalServer.start(Paths.get(System.getProperty("portal", "stubs/portal")));
-             BufferedReader calls = Files.newBufferedReader(Paths.get(System.getProperty("calls")))) {
+             BufferedReader calls = Files.newBufferedReader(Paths.get(System.getProperty("calls", "stubs/calls.txt")))) {
             Activity shell = launch();
             out.println(shell == null ? "start: no next activity" : "start: " + shell.getClass().getSimpleName()
                     + " up on " + shadowOf((WebView) webView(shell).getView()).getLastLoadedUrl());
             for (String line; (line = calls.readLine()) != null; ) {
                 if (!line.isBlank()) {
-                    out.println(answer(shell, line.trim()));
+                    try {
+                        out.println(answer(shell, line.trim()));
+                    } catch (Exception | AssertionError e) {
+                        out.println("host could not hand on \"" + line.trim() + "\": " + e);
+                    }
                 }
             }
         }
@@ -109,6 +113,9 @@ public class AppHost {
         switch (words[0]) {
             case "plugin": {
                 String[] call = rest.split(" ", 3);
+                if (call.length < 2) {
+                    return "usage: plugin <Service> <action> <json-args-array>";
+                }
                 PluginResult result = call(shell, call[0], call[1], call.length > 2 ? call[2] : "[]");
                 return call[0] + "." + call[1] + " " + (result == null ? "NO ANSWER"
                         : PluginResult.Status.values()[result.getStatus()].name() + " " + text(result));
