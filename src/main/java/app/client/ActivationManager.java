@@ -88,7 +88,7 @@ public final class ActivationManager extends SdkClient {
     public List<SEAClearData> clearDataList = null;
 
     public final SdkCommonResponse cancelActivation() {
-        String tag = ActivationConfig.TA.getLabel();
+        String tag = ActivationConfig.TA.getValue();
         Operation operation = Operation.CANCEL_ACTIVATION;
         Reporter reporter = TraceFactory.create(tag, operation);
         SdkCommonResponse sdkCommonResponse = new SdkCommonResponse();
@@ -178,7 +178,7 @@ public final class ActivationManager extends SdkClient {
     }
 
     public final SdkCommonResponse initActivation(List<? extends SdkRequest> list) {
-        String str4 = ActivationConfig.TA.getLabel();
+        String str4 = ActivationConfig.TA.getValue();
         Operation operation = Operation.INIT_ACTIVATION;
         Reporter reporter = TraceFactory.create(str4, operation);
         boolean result = false;
@@ -402,7 +402,7 @@ public final class ActivationManager extends SdkClient {
     }
 
     public final SdkCommonResponse registerPin(List<? extends SdkRequest> list) {
-        String str2 = ActivationConfig.TA.getLabel();
+        String str2 = ActivationConfig.TA.getValue();
         Operation operation = Operation.REGISTER_PIN;
         Reporter reporter = TraceFactory.create(str2, operation);
         boolean result = false;
@@ -529,7 +529,7 @@ public final class ActivationManager extends SdkClient {
     }
 
     public final SdkCommonResponse pushActivationData(List<? extends SdkRequest> list) {
-        String str = ActivationConfig.TA.getLabel();
+        String str = ActivationConfig.TA.getValue();
         Operation operation = Operation.PUSH_ACTIVATION_DATA;
         Reporter reporter = TraceFactory.create(str, operation);
         boolean result = false;
@@ -718,7 +718,7 @@ public final class ActivationManager extends SdkClient {
     }
 
     public final SdkCommonResponse checkState() {
-        Reporter reporter = TraceFactory.create(ActivationConfig.TAMAN.getLabel(), Operation.CHECK_STATE);
+        Reporter reporter = TraceFactory.create(ActivationConfig.TAMAN.getValue(), Operation.CHECK_STATE);
         SdkCommonResponse sdkCommonResponse = new SdkCommonResponse();
         try {
             ArrayList<SdkDataResponse> arrayList = new ArrayList<>();

@@ -77,7 +77,7 @@ public final class BiometricAuthenticator extends SdkClient {
      * - CodeErrorHighLevel
      */
     public SdkCommonResponse cancelAuthentication(List<? extends SdkRequest> sdkRequests) {
-        Reporter reporter = TraceFactory.create(ActivationConfig.TA.getLabel(),
+        Reporter reporter = TraceFactory.create(ActivationConfig.TA.getValue(),
             Operation.CANCEL_INIT_AUTHENTICATION);
 
         boolean success = true;
@@ -155,7 +155,7 @@ public final class BiometricAuthenticator extends SdkClient {
      * - CodeErrorHighLevel
      */
     public SdkCommonResponse addBiometry(List<? extends SdkRequest> sdkRequests) {
-        Reporter reporter = TraceFactory.create(ActivationConfig.TA.getLabel(),
+        Reporter reporter = TraceFactory.create(ActivationConfig.TA.getValue(),
             Operation.ADD_BIOMETRY);
 
         boolean success = true;
@@ -245,7 +245,7 @@ public final class BiometricAuthenticator extends SdkClient {
      */
     public SdkCommonResponse initRegisterAf(List<? extends SdkRequest> sdkRequests) {
 
-        Reporter reporter = TraceFactory.create(ActivationConfig.TA.getLabel(),
+        Reporter reporter = TraceFactory.create(ActivationConfig.TA.getValue(),
             Operation.INIT_REGISTER_AF);
 
         String statusText = decode(28, 6, '\0').intern();
@@ -356,7 +356,7 @@ public final class BiometricAuthenticator extends SdkClient {
      */
     public SdkCommonResponse initAuthentication(List<? extends SdkRequest> sdkRequests) {
 
-        Reporter reporter = TraceFactory.create(ActivationConfig.TA.getLabel(),
+        Reporter reporter = TraceFactory.create(ActivationConfig.TA.getValue(),
             Operation.INIT_AUTHENTICATION);
 
         String statusText = decode(28, 6, '\0').intern();
@@ -496,7 +496,7 @@ public final class BiometricAuthenticator extends SdkClient {
      * - CodeErrorHighLevel
      */
     public SdkCommonResponse unregisterAf(List<? extends SdkRequest> sdkRequests) {
-        Reporter reporter = TraceFactory.create(ActivationConfig.TA.getLabel(),
+        Reporter reporter = TraceFactory.create(ActivationConfig.TA.getValue(),
             Operation.REFUSE);
 
         String statusText = decode(28, 6, '\0').intern();

@@ -80,7 +80,7 @@ public final class ChangePinAction extends SdkClient {
     }
 
     public final SdkCommonResponse finalizeChangePin(final List<? extends SdkRequest> requests) {
-        final Reporter reporter = TraceFactory.createReporter(ActivationConfig.TA.getValue(), Operation.CHANGE_PIN);
+        final Reporter reporter = TraceFactory.create(ActivationConfig.TA.getValue(), Operation.CHANGE_PIN);
         String tracePrefix = decode(0, 6, '\0').intern();
         final SdkCommonResponse sdkCommonResponse = new SdkCommonResponse();
         final FinalizeChangePinActionRequest finalizeChangePinActionRequest = new FinalizeChangePinActionRequest();
@@ -235,7 +235,7 @@ public final class ChangePinAction extends SdkClient {
     }
 
     public final SdkCommonResponse changePin(final List<? extends SdkRequest> list) {
-        final Reporter reporter = TraceFactory.createReporter(ActivationConfig.TA.getValue(), Operation.CHECK_PIN);
+        final Reporter reporter = TraceFactory.create(ActivationConfig.TA.getValue(), Operation.CHECK_PIN);
         String tracePrefix = decode(0, 6, '\0').intern();
         final SdkCommonResponse sdkCommonResponse = new SdkCommonResponse();
         final ChangePinActionRequest changePinActionRequest = new ChangePinActionRequest();
@@ -462,7 +462,7 @@ public final class ChangePinAction extends SdkClient {
     }
 
     public final SdkCommonResponse initChangePin() {
-        final Reporter reporter = TraceFactory.createReporter(ActivationConfig.TA.getValue(), Operation.INIT_CHANGE_PIN);
+        final Reporter reporter = TraceFactory.create(ActivationConfig.TA.getValue(), Operation.INIT_CHANGE_PIN);
         String tracePrefix = decode(0, 6, '\0').intern();
         final SdkCommonResponse sdkCommonResponse = new SdkCommonResponse();
         final InitChangePinActionRequest initChangePinActionRequest = new InitChangePinActionRequest();

@@ -114,7 +114,7 @@ public final class ClientStore extends SdkClient {
 
     public SdkCommonResponse checkVersion() throws Exception {
         Operation operation = Operation.CHECK_SDK;
-        Reporter audit = TraceFactory.startTrace(ActivationConfig.TAMAN.getCode(), operation);
+        Reporter audit = TraceFactory.create(ActivationConfig.TAMAN.getValue(), operation);
         
         boolean success = false;
         SdkCommonResponse sdkResponse = new SdkCommonResponse();
@@ -202,7 +202,7 @@ public final class ClientStore extends SdkClient {
      */
     public  SdkCommonResponse sendEvent(String type,String details, SdkCommonResponse sdkCommonResponse) {
 
-        Reporter r = TraceFactory.startTrace(ActivationConfig.TAMAN.getCode(), Operation.NOTIFY_ACTION);
+        Reporter r = TraceFactory.create(ActivationConfig.TAMAN.getValue(), Operation.NOTIFY_ACTION);
         boolean isSuccess = false;
         label = decode(0, 6, '\0').intern();
         NotifyActionRequest requestNotify  = new NotifyActionRequest();
@@ -439,10 +439,10 @@ public final class ClientStore extends SdkClient {
     public final SdkCommonResponse fetchProfiles(final List<? extends SdkRequest> filters) {
 
         // The same correlation id ties the reporter's trace to this one call.
-        final String correlationId = ActivationConfig.TA.getCode();
+        final String correlationId = ActivationConfig.TA.getValue();
 
         // 1. Start logging for method getProfiles.
-        final Reporter reporter = TraceFactory.createReporter(correlationId, Operation.GET_PROFILES);
+        final Reporter reporter = TraceFactory.create(correlationId, Operation.GET_PROFILES);
         // This tag is only replaced in the ApiException handler, so every other outcome is
         // reported with this default.
         String statusTag = decode(0, 6, '\0').intern();
@@ -765,7 +765,7 @@ public final class ClientStore extends SdkClient {
     // Retrieves the SSE information named by the data requests.
     public final SdkCommonResponse fetchSseInfo(List<? extends SdkRequest> requests) {
         try {
-            Reporter reporter = TraceFactory.create(ActivationConfig.TA.getKey(), Operation.RETRIEVE_SSE_INFO);
+            Reporter reporter = TraceFactory.create(ActivationConfig.TA.getValue(), Operation.RETRIEVE_SSE_INFO);
             // Used by the final report. Only the ApiException branch replaces it, so API failures
             // are reported with a different separator.
             String separator = decode(0, 6, '\0').intern();
@@ -917,7 +917,7 @@ public final class ClientStore extends SdkClient {
                         // technical error.
                         if (terminalNameActionResponseObject.getTerminalName() == null) {
                             String value = CodeErrorServer.ERROR_TECHNICAL.getValue();
-                            Operation.RETRIEVE_SSE_INFO.getDescription();
+                            Operation.RETRIEVE_SSE_INFO.getLabel();
                             throw new ApiException(value, decode(447, 21, '\0').intern());
                         } else {
                             terminalName = terminalNameActionResponseObject.getTerminalName();
@@ -971,7 +971,7 @@ public final class ClientStore extends SdkClient {
                         // error.
                         if (profileNameActionResponseObject.getSseName() == null) {
                             String value = CodeErrorServer.ERROR_TECHNICAL.getValue();
-                            Operation.RETRIEVE_SSE_INFO.getDescription();
+                            Operation.RETRIEVE_SSE_INFO.getLabel();
                             throw new ApiException(value, decode(447, 21, '\0').intern());
                         } else {
                             seaIdentName = profileNameActionResponseObject.getSseName();
@@ -1146,7 +1146,7 @@ public final class ClientStore extends SdkClient {
     public final SdkCommonResponse act(List<? extends SdkRequest> requests) {
         String errMessage;
         boolean isOperationStatusOK = false;
-        Reporter reporter = TraceFactory.create(ActivationConfig.TA.getCode(), Operation.UPDATE_SSE_INFO);
+        Reporter reporter = TraceFactory.create(ActivationConfig.TA.getValue(), Operation.UPDATE_SSE_INFO);
         errMessage = decode(0, 6, (char) 0).intern();
         SdkCommonResponse returnResponse = new SdkCommonResponse();
         SetProfileNameActionRequest setProfileNameActionRequest = new SetProfileNameActionRequest();
@@ -1419,7 +1419,7 @@ public final class ClientStore extends SdkClient {
    public static int flowSeed = 1;
 
    public SdkCommonResponse handleRequests(List<? extends SdkRequest> requests) {
-      Reporter reporter = TraceFactory.create(ActivationConfig.TA.getToken(), Operation.CHECK_SDK);
+      Reporter reporter = TraceFactory.create(ActivationConfig.TA.getValue(), Operation.CHECK_SDK);
       String resultTag = decode(0, 6, '\u0000').intern();
       SdkCommonResponse response = new SdkCommonResponse();
       boolean completed = false;

@@ -160,7 +160,7 @@ public final class ContextListAction extends SdkClient {
 		// The reporter is created before the try so that every outcome, failures included, is
 		// reported once after the finally block.
 		Reporter reporter = TraceFactory.create(
-			ActivationConfig.TA.getCode(), Operation.REFUSE
+			ActivationConfig.TA.getValue(), Operation.REFUSE
 		);
 		// This is the default reference passed to reportAndReset. Only the ApiException handler
 		// replaces it.
@@ -356,7 +356,7 @@ public final class ContextListAction extends SdkClient {
 			feedBack.append(prefix).append(formatCurrentDate()).append(middle).append(AppInfo.getDeviceKey());
 			String ending = decode(740, 9, '\0').intern();
 			feedBack.append(ending).append(seaId);
-			reporter.submitLog(num, feedBack.toString(), ActivationConfig.TA.getCode(),false);
+			reporter.submitLog(num, feedBack.toString(), ActivationConfig.TA.getValue(),false);
 		}
 		return sdkCommonResponse;
 	}
@@ -372,7 +372,7 @@ public final class ContextListAction extends SdkClient {
      * when the server answered OK.
      */
     public final SdkCommonResponse fetchTransactionList(List<? extends SdkRequest> context) {
-            String configCode = ActivationConfig.TA.getCode();
+            String configCode = ActivationConfig.TA.getValue();
             Operation operation = Operation.GET_TRANSACTIONS;
             Reporter reporter = TraceFactory.create(configCode, operation);
             // Default report suffix. Only the ApiException branch replaces it.

@@ -101,7 +101,7 @@ public final class FingerprintAuthenticator extends SdkClient {
      */
     public final SdkCommonResponse cancelInitAuthentication() {
 
-        final Reporter reporter = TraceFactory.create(ActivationConfig.TAMAN.getCode(), Operation.CANCEL_INIT_AUTHENTICATION);
+        final Reporter reporter = TraceFactory.create(ActivationConfig.TAMAN.getValue(), Operation.CANCEL_INIT_AUTHENTICATION);
 
         this.statusText = decodeString(0, 6, '\ucd1a').intern();
 
@@ -128,7 +128,7 @@ public final class FingerprintAuthenticator extends SdkClient {
      */
     public final SdkCommonResponse isFingerprintAvailable() {
 
-        final Reporter reporter = TraceFactory.create(ActivationConfig.TAMAN.getCode(), Operation.IS_FINGERPRINT_AVAILABLE);
+        final Reporter reporter = TraceFactory.create(ActivationConfig.TAMAN.getValue(), Operation.IS_FINGERPRINT_AVAILABLE);
 
         final SdkCommonResponse response = new SdkCommonResponse();
 
@@ -245,7 +245,7 @@ public final class FingerprintAuthenticator extends SdkClient {
                                            final IFingerprintCallback iFingerprintCallback,
                                            final String transactionId, final BiometricPromptConfiguration biometricPromptConfiguration) {
 
-        final Reporter reporter = TraceFactory.create(ActivationConfig.TAMAN.getCode(), Operation.UNREGISTER_FINGERPRINT);
+        final Reporter reporter = TraceFactory.create(ActivationConfig.TAMAN.getValue(), Operation.UNREGISTER_FINGERPRINT);
 
         boolean reportResult = false;
 
@@ -300,7 +300,7 @@ public final class FingerprintAuthenticator extends SdkClient {
      */
     public final SdkCommonResponse registerFingerprint() {
 
-        final Reporter reporter = TraceFactory.create(ActivationConfig.TAMAN.getCode(), Operation.REGISTER_FINGERPRINT);
+        final Reporter reporter = TraceFactory.create(ActivationConfig.TAMAN.getValue(), Operation.REGISTER_FINGERPRINT);
 
         boolean reportResult = false;
         final SdkCommonResponse response = new SdkCommonResponse();
@@ -357,7 +357,7 @@ public final class FingerprintAuthenticator extends SdkClient {
         String error;
         boolean reportResult = false;
 
-        final Reporter reporter = TraceFactory.create(ActivationConfig.TAMAN.getCode(), Operation.INIT_AUTHENTICATION);
+        final Reporter reporter = TraceFactory.create(ActivationConfig.TAMAN.getValue(), Operation.INIT_AUTHENTICATION);
 
         this.statusText = decodeString(0, 6, '\ucd1a').intern();
 
@@ -499,7 +499,7 @@ public final class FingerprintAuthenticator extends SdkClient {
 
         String error;
 
-        final Reporter reporter = TraceFactory.create(ActivationConfig.TAMAN.getCode(), Operation.INIT_REGISTER_FINGERPRINT);
+        final Reporter reporter = TraceFactory.create(ActivationConfig.TAMAN.getValue(), Operation.INIT_REGISTER_FINGERPRINT);
 
         boolean reportResult = true;
 

@@ -22,7 +22,7 @@ public final class AesDecryptor extends WrappedKey {
     }
 
     public final byte[] decrypt(byte[] input) throws IOException {
-        Reporter reporter = TraceFactory.startTrace(ActivationConfig.TACEC.getCode(), Operation.DECIPHER);
+        Reporter reporter = TraceFactory.create(ActivationConfig.TACEC.getValue(), Operation.DECIPHER);
         boolean success;
         byte[] result;
         try {

@@ -22,7 +22,7 @@ import app.errors3.TextCodeError;
 import app.notice.ActivationConfig;
 import app.notice.Operation;
 import app.notice.Reporter;
-import app.sdk.ResultCode;
+import sdk.internal.core.ResultCode;
 import app.storage2.FidoStore;
 import app.trace.TraceFactory;
 
@@ -93,7 +93,7 @@ public final class SeaTrustClient extends CipherSettingsHolder {
 
     public static SEASessionKeyData createSessionKey() {
         Reporter sNotifier =
-                TraceFactory.createReporter(ActivationConfig.TACEC.label(),
+                TraceFactory.create(ActivationConfig.TACEC.getValue(),
                         Operation.GEN_SESSION_KEY);
         SecretKey sessionKey;
         SEASessionKeyData sessionKeyData = new SEASessionKeyData();
@@ -136,10 +136,10 @@ public final class SeaTrustClient extends CipherSettingsHolder {
             TextCodeError {
         int innerResult = stateIndex + 111;
         stateCounter = innerResult % 128;
-        Reporter pinNotifier = new Reporter(ActivationConfig.SDK.label(),
+        Reporter pinNotifier = new Reporter(ActivationConfig.SDK.getValue(),
                 Operation.CHECK_CONTEXT_WITH_CHALLENGE_KEY, false);
         Reporter gennotifier =
-                new Reporter(ActivationConfig.SDK.label(),
+                new Reporter(ActivationConfig.SDK.getValue(),
                         Operation.GET_CHALLENGE_KEY,
                         false);
         /* Get challenge key from storage */
@@ -172,7 +172,7 @@ public final class SeaTrustClient extends CipherSettingsHolder {
         int conditionFlag = stateIndex + 31;
         stateCounter = conditionFlag % 128;
         Reporter sNotifier =
-                new Reporter(ActivationConfig.SDK.label(),
+                new Reporter(ActivationConfig.SDK.getValue(),
                         Operation.UNTRUST_PIN_WITH_SESSION_KEY,
                         false);
         SEAPinData result;
@@ -208,7 +208,7 @@ public final class SeaTrustClient extends CipherSettingsHolder {
     public final SEATrustedData trustPin(SEAPinData pin, String pinClassName) throws CryptoCheckedException {
 
         Reporter sNotifier =
-                new Reporter(ActivationConfig.SDK.label(),
+                new Reporter(ActivationConfig.SDK.getValue(),
                         Operation.TRUST_PIN_WITH_SESSION_KEY,
                         false);
         l gsonBuilder = new l();
@@ -250,7 +250,7 @@ public final class SeaTrustClient extends CipherSettingsHolder {
     public final List<SEATrustedDataDetail> trustEnrolmentData(List<SEAUserData> data) throws CryptoCheckedException {
 
         Reporter sNotifier =
-                new Reporter(ActivationConfig.SDK.label(),
+                new Reporter(ActivationConfig.SDK.getValue(),
                         Operation.TRUST_ENROLMENT_DATA_WITH_SESSION_KEY,
                         false);
         List<SEATrustedDataDetail> enrolmentDataList = new ArrayList<>();
@@ -292,7 +292,7 @@ public final class SeaTrustClient extends CipherSettingsHolder {
 
     public final SEATrustedData trustSessionKey() throws InvalidKeyException, CryptoCheckedException {
         Reporter notifier =
-                new Reporter(ActivationConfig.SDK.label(),
+                new Reporter(ActivationConfig.SDK.getValue(),
                         Operation.TRUST_SESSION_KEY_WITH_PUBLIC_KEY,
                         false);
         SEASessionKeyData sessionKeyData = new SEASessionKeyData();
@@ -326,7 +326,7 @@ public final class SeaTrustClient extends CipherSettingsHolder {
 
     public final SEATrustedData trustAuthentData(String fileName, String keyOrData, String dataClassName) throws CryptoCheckedException {
         Reporter notifier =
-                new Reporter(ActivationConfig.SDK.label(), Operation.TRUST_AUTHENT_DATA, false);
+                new Reporter(ActivationConfig.SDK.getValue(), Operation.TRUST_AUTHENT_DATA, false);
         File outputFile = null;
         SEATrustedData trustedData;
         try {
@@ -363,7 +363,7 @@ public final class SeaTrustClient extends CipherSettingsHolder {
     public final void untrustChallengeKey(FidoStore repository, String strokeName,
             SEATrustedData eyestrokeData) throws CryptoMessageException, IllegalBlockSizeException, BadPaddingException, CryptoCheckedException,
             InvalidAlgorithmParameterException {
-        Reporter notifier = new Reporter(ActivationConfig.SDK.label(),
+        Reporter notifier = new Reporter(ActivationConfig.SDK.getValue(),
                 Operation.UNTRUST_CHALLENGE_KEY_WITH_SESSION_KEY, false);
         l gsonBuilder = new l();
         gsonBuilder.b(SEAChallengeKeyData.class, new ChallengeKeyAdapter());
@@ -436,7 +436,7 @@ public final class SeaTrustClient extends CipherSettingsHolder {
     public final void saveStreamToFile(String objectPath, InputStream dataStream) throws CryptoMessageException, IllegalBlockSizeException,
             BadPaddingException, CryptoCheckedException, InvalidAlgorithmParameterException {
         Reporter notifier =
-                TraceFactory.createReporter(ActivationConfig.TACEC.label(),
+                TraceFactory.create(ActivationConfig.TACEC.getValue(),
                         Operation.WRITE_TABLES_ANDROID);
         try {
             String filePath = objectPath + decodeString(387, '\uf6b2', 1).intern() +
@@ -479,7 +479,7 @@ public final class SeaTrustClient extends CipherSettingsHolder {
     }
 
     public final void initCertificate() {
-        Reporter notifier = TraceFactory.createReporter(ActivationConfig.TACEC.label(),
+        Reporter notifier = TraceFactory.create(ActivationConfig.TACEC.getValue(),
                 Operation.INIT_CERTIFICATE);
         try {
             CertificateFactory certificateFactory = CertificateFactory.getInstance(

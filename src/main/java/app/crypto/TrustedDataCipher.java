@@ -40,7 +40,7 @@ public final class TrustedDataCipher {
     public TableDecoder fileEncryptor = new TableDecoder();
 
     public final void encryptTrustedData(SEATrustedData data, File file) throws FileNotFoundException {
-        Reporter reporter = TraceFactory.createReporter(ActivationConfig.TACEC.getCode(), Operation.TRUST_AUTHENT_DATA);
+        Reporter reporter = TraceFactory.create(ActivationConfig.TACEC.getValue(), Operation.TRUST_AUTHENT_DATA);
         try {
             int length = data.getData().getBytes().length;
             int step = ConfigHolder.seqHigh + 117;
@@ -99,7 +99,7 @@ public final class TrustedDataCipher {
         int step = stepCounter + 125;
         lastStep = step % 128;
         int parity = step % 2;
-        Reporter reporter = TraceFactory.createReporter(ActivationConfig.TACEC.getCode(), Operation.TRUST_SESSION_KEY);
+        Reporter reporter = TraceFactory.create(ActivationConfig.TACEC.getValue(), Operation.TRUST_SESSION_KEY);
         if (sessionKeyData.getParamInB64() == null) {
             reporter.appendError(decodeString(null, null, 127, "").intern());
             reporter.report();
@@ -143,7 +143,7 @@ public final class TrustedDataCipher {
         int step = stepCounter + 33;
         lastStep = step % 128;
         int parity = step % 2;
-        Reporter reporter = TraceFactory.createReporter(ActivationConfig.TACEC.getCode(), Operation.TRUST_TRANSACTION_DATA);
+        Reporter reporter = TraceFactory.create(ActivationConfig.TACEC.getValue(), Operation.TRUST_TRANSACTION_DATA);
         if (str == null) {
             reporter.appendError(decodeString(null, null, 127, "").intern());
             reporter.report();
@@ -171,7 +171,7 @@ public final class TrustedDataCipher {
     public static void encryptPinData(
             SEATrustedData trustedData, Key key, String iv
     ) throws CryptoCheckedException, InvalidKeyException {
-        Reporter reporter = TraceFactory.createReporter(ActivationConfig.TACEC.getCode(), Operation.TRUST_PIN_DATA);
+        Reporter reporter = TraceFactory.create(ActivationConfig.TACEC.getValue(), Operation.TRUST_PIN_DATA);
         IvParameterSpec ivParameterSpec = new IvParameterSpec(Base64.decode(iv, 2));
         try {
             trustedData.setData(Base64.encodeToString(
@@ -200,7 +200,7 @@ public final class TrustedDataCipher {
     public static String decryptPinData(
             SEATrustedData trustedData, SecretKey secretKey, String str
     ) throws BadPaddingException, InvalidKeyException, IllegalBlockSizeException {
-        Reporter reporter = TraceFactory.createReporter(ActivationConfig.TACEC.getCode(), Operation.UNTRUST_PIN_DATA);
+        Reporter reporter = TraceFactory.create(ActivationConfig.TACEC.getValue(), Operation.UNTRUST_PIN_DATA);
         String plainText;
         try {
             IvParameterSpec ivParameterSpec = new IvParameterSpec(Base64.decode(str, 2));
@@ -261,7 +261,7 @@ public final class TrustedDataCipher {
     public static void decryptChallengeKey(
             SEAChallengeKeyData challengeKeyData, SecretKey key
     ) throws CryptoCheckedException, IllegalBlockSizeException, BadPaddingException, InvalidKeyException, InvalidAlgorithmParameterException {
-        Reporter reporter = TraceFactory.createReporter(ActivationConfig.TACEC.getCode(), Operation.UNTRUST_USER_KEYS);
+        Reporter reporter = TraceFactory.create(ActivationConfig.TACEC.getValue(), Operation.UNTRUST_USER_KEYS);
         try {
             if (challengeKeyData.getChallengeKeyInb64() == null) {
                 reporter.appendError(decodeString(null, null, 127, "").intern());
@@ -305,7 +305,7 @@ public final class TrustedDataCipher {
     public static void encryptEnrolmentData(
             SEATrustedData trustedData, Key key, String str
     ) throws CryptoCheckedException, InvalidKeyException {
-        Reporter reporter = TraceFactory.createReporter(ActivationConfig.TACEC.getCode(), Operation.TRUSTED_ENROLMENT_DATA);
+        Reporter reporter = TraceFactory.create(ActivationConfig.TACEC.getValue(), Operation.TRUSTED_ENROLMENT_DATA);
         IvParameterSpec ivParameterSpec = new IvParameterSpec(Base64.decode(str, 2));
         try {
             trustedData.setData(Base64.encodeToString(

@@ -27,7 +27,7 @@ public final class CipherUtils {
 	public static SecureRandom secureRandom;
 
 	public static SecretKey generateSecretKey(String algorithm, int size) throws NoSuchAlgorithmException {
-		Reporter reporter = TraceFactory.open(ActivationConfig.TACEC.getKey(), Operation.GEN_SECRET_KEY);
+		Reporter reporter = TraceFactory.create(ActivationConfig.TACEC.getValue(), Operation.GEN_SECRET_KEY);
 		try {
 			KeyGenerator keyGenerator = KeyGenerator.getInstance(algorithm, decodeString("").intern());
 			keyGenerator.init(size);
@@ -51,7 +51,7 @@ public final class CipherUtils {
 	public static byte[] decrypt(String algorithm, Key key, AlgorithmParameterSpec params, byte[] input)
 		throws NoSuchAlgorithmException, InvalidKeyException, IllegalBlockSizeException,
 		BadPaddingException, InvalidAlgorithmParameterException {
-		Reporter reporter = TraceFactory.open(ActivationConfig.TACEC.getKey(), Operation.DECRYPT);
+		Reporter reporter = TraceFactory.create(ActivationConfig.TACEC.getValue(), Operation.DECRYPT);
 		byte[] output;
 		// the reporter is told whether the decryption succeeded
 		try {
@@ -78,7 +78,7 @@ public final class CipherUtils {
 	public static byte[] encrypt(String algorithm, Key key, AlgorithmParameterSpec params, byte[] input)
 		throws NoSuchAlgorithmException, InvalidKeyException, InvalidAlgorithmParameterException {
 
-		Reporter reporter = TraceFactory.open(ActivationConfig.TACEC.getKey(), Operation.CIPHER);
+		Reporter reporter = TraceFactory.create(ActivationConfig.TACEC.getValue(), Operation.CIPHER);
 		try {
 			Cipher cipher = Cipher.getInstance(algorithm, decodeString("").intern());
 			cipher.init(Cipher.ENCRYPT_MODE, key, params);
@@ -104,7 +104,7 @@ public final class CipherUtils {
 	}
 
 	public static byte[] hmac(String algorithm, Key key, String content) throws NoSuchAlgorithmException, InvalidKeyException {
-		Reporter reporter = TraceFactory.open(ActivationConfig.TACEC.getKey(), Operation.HMAC);
+		Reporter reporter = TraceFactory.create(ActivationConfig.TACEC.getValue(), Operation.HMAC);
 		try {
 			Mac mac = Mac.getInstance(algorithm, decodeString("").intern());
 			mac.init(key);

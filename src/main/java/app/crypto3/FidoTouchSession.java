@@ -16,7 +16,7 @@ import app.errors3.TextCodeError;
 import app.errors3.BaseCodeError;
 import app.errors3.SourcedCodeError;
 
-import app.fido.sdk.ResultCode;
+import sdk.internal.core.ResultCode;
 
 public final class FidoTouchSession {
     // call counters; their parity selects branches in the methods below

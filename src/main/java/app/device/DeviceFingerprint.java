@@ -55,7 +55,7 @@ public final class DeviceFingerprint {
 
     public byte[] buildIdentifier(final boolean primaryMode) {
 
-        final Reporter reporter = new Reporter(ActivationConfig.SDK.getLabel(), Operation.GET_KEY, false);
+        final Reporter reporter = new Reporter(ActivationConfig.SDK.getValue(), Operation.GET_KEY, false);
         final String androidId;
         if (!primaryMode) {
             androidId = Settings.Secure.getString(context.getContentResolver(), decodeChunks(new int[]{}, 10).intern());

@@ -20,7 +20,7 @@ public final class HashOfJscProbe extends ProbeBase {
 
     public final String getHashOfJsc() {
         String detectedHash;
-        Reporter deRecord = new Reporter(ActivationConfig.SDK.getTag(),
+        Reporter deRecord = new Reporter(ActivationConfig.SDK.getValue(),
                 Operation.HASH_OF_JSC_DETECTOR, false);
         String fileName1 = decodeText("", 3, 28, true, 272).intern();
         String fileName2 = decodeText("", 23, 29, false, 272).intern();

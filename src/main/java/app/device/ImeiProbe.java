@@ -19,7 +19,7 @@ public final class ImeiProbe extends ProbeBase {
     public final Context context;
 
     public final String getImei() {
-        final Reporter deRecord = new Reporter(ActivationConfig.SDK.getTag(),
+        final Reporter deRecord = new Reporter(ActivationConfig.SDK.getValue(),
                 Operation.IMEI_DETECTOR, false);
 
         String fallback = decodeText("").intern();

@@ -28,11 +28,11 @@ public final class OperatorProbe extends ProbeBase {
         String result;
         final Reporter deRecord;
         if (even) {
-            deRecord = new Reporter(ActivationConfig.SDK.getTag(),
+            deRecord = new Reporter(ActivationConfig.SDK.getValue(),
                     Operation.OPERATOR_DETECTOR, true);
             result = decodeText(new int[]{}, 4).intern();
         } else {
-            deRecord = new Reporter(ActivationConfig.SDK.getTag(),
+            deRecord = new Reporter(ActivationConfig.SDK.getValue(),
                     Operation.OPERATOR_DETECTOR, false);
             result = decodeText(new int[]{}, 5).intern();
         }

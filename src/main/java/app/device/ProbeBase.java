@@ -35,13 +35,13 @@ public abstract class ProbeBase {
         missing:
         {
             if ((a % 2 == 0 ? 11 : 86) != 86) {
-                deRecord = new Reporter(ActivationConfig.SDK.getTag(), Operation.HASH, false);
+                deRecord = new Reporter(ActivationConfig.SDK.getValue(), Operation.HASH, false);
                 s = decodeString(1, 2, '\ub3f4').intern();
                 if (hash == null) {
                     break missing;
                 }
             } else {
-                deRecord = new Reporter(ActivationConfig.SDK.getTag(), Operation.HASH, false);
+                deRecord = new Reporter(ActivationConfig.SDK.getValue(), Operation.HASH, false);
                 s = decodeString(0, 5, '\ub3f4').intern();
                 if ((hash == null ? 51 : 53) == 51) {
                     break missing;
@@ -55,7 +55,7 @@ public abstract class ProbeBase {
             byte[] digest = CryptoHelper.hashBytesDefault(hash);
             int b = CryptoHelper.counter + 15;
             CryptoHelper.phase = b % 128;
-            Reporter formatRecord = TraceFactory.newReporter(ActivationConfig.TACEC.getTag(), Operation.FORMAT_HASH);
+            Reporter formatRecord = TraceFactory.create(ActivationConfig.TACEC.getValue(), Operation.FORMAT_HASH);
             s = null;
             if ((digest == null ? 1 : 0) != 1) {
                 // Converting digest bytes to a hex representation
@@ -107,7 +107,7 @@ public abstract class ProbeBase {
         int a = cursor + 7;
         bookmarkIndex = a % 128;
 
-        Reporter deRecord = new Reporter(ActivationConfig.SDK.getTag(),
+        Reporter deRecord = new Reporter(ActivationConfig.SDK.getValue(),
                 Operation.HASH_B64, false);
         String encoded = decodeString(0, 5, '\ub3f4').intern();
 

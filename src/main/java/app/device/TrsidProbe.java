@@ -18,7 +18,7 @@ public final class TrsidProbe extends ProbeBase {
     public static int cursor16 = 1;
 
     public static String getTrsid() {
-        final String trsidReportDe = ActivationConfig.SDK.getTag();
+        final String trsidReportDe = ActivationConfig.SDK.getValue();
         final Reporter deRecord = new Reporter(trsidReportDe,
                 Operation.TRSID_DETECTOR, false);
         String enc;

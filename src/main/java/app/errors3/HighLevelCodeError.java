@@ -18,7 +18,7 @@ public final class HighLevelCodeError extends BaseCodeError {
      */
     public HighLevelCodeError(String message, Operation operation, CodeErrorHighLevel codeError) {
         super(message, operation);
-        this.detail = operation.getDescription();
+        this.detail = operation.getLabel();
         this.codeError = codeError;
     }
 

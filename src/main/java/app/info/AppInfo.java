@@ -23,7 +23,7 @@ public final class AppInfo {
     }
 
     public static String computeAppIdent(String value) {
-        Reporter reporter = new Reporter(ActivationConfig.SDK.getTag(), Operation.GET_APP_IDENT, false);
+        Reporter reporter = new Reporter(ActivationConfig.SDK.getValue(), Operation.GET_APP_IDENT, false);
         String ident;
         try {
             ident = CryptoHelper.encode(CryptoHelper.digest(value.getBytes()));
@@ -36,7 +36,7 @@ public final class AppInfo {
     }
 
     public final String getVersionName() {
-        Reporter reporter = new Reporter(ActivationConfig.SDK.getTag(), Operation.GET_APP_VERSION, false);
+        Reporter reporter = new Reporter(ActivationConfig.SDK.getValue(), Operation.GET_APP_VERSION, false);
         try {
             PackageInfo info = this.context.getPackageManager().getPackageInfo(this.context.getPackageName(), 0);
             String versionName = info.versionName;

@@ -37,7 +37,7 @@ public final class LoggingInterceptor implements Interceptor {
 
     @Override
     public final Response intercept(Interceptor.Chain chain) throws IOException {
-        Reporter report = new Reporter(ActivationConfig.SDK.getLabel(), Operation.INTERCEPT, false);
+        Reporter report = new Reporter(ActivationConfig.SDK.getValue(), Operation.INTERCEPT, false);
 
         try {
             Request request = chain.request();

@@ -47,7 +47,7 @@ public abstract class SecureStorage {
     }
 
     public void clear2() {
-        Reporter reporter = new Reporter(ActivationConfig.SDK.getTag(), Operation.CLEAR, false);
+        Reporter reporter = new Reporter(ActivationConfig.SDK.getValue(), Operation.CLEAR, false);
         this.prefs.edit().clear().apply();
         if(this.prefs.getAll() == null || this.prefs.getAll().keySet().isEmpty()) {
             reporter.send();
@@ -58,7 +58,7 @@ public abstract class SecureStorage {
     }
 
     public final boolean remove(String key) {
-        Reporter reporter = new Reporter(ActivationConfig.SDK.getTag(), Operation.REMOVE, false);
+        Reporter reporter = new Reporter(ActivationConfig.SDK.getValue(), Operation.REMOVE, false);
 
 
         boolean removed = false;
@@ -78,7 +78,7 @@ public abstract class SecureStorage {
     }
 
     public final boolean put(String key, Object o) throws CodedException {
-        Reporter reporter = new Reporter(ActivationConfig.SDK.getTag(), Operation.PUT, false);
+        Reporter reporter = new Reporter(ActivationConfig.SDK.getValue(), Operation.PUT, false);
 
         if (key == null) {
             reporter.append2(decodeText(127, null, null, "").intern());
@@ -108,7 +108,7 @@ public abstract class SecureStorage {
     }
 
     private String encrypt(String v) {
-        Reporter reporter = new Reporter(ActivationConfig.SDK.getTag(), Operation.ENCRYPT, false);
+        Reporter reporter = new Reporter(ActivationConfig.SDK.getValue(), Operation.ENCRYPT, false);
 
 
         String encrypt = null;
@@ -139,7 +139,7 @@ public abstract class SecureStorage {
     }
 
     public final Object get(String key) throws CodedException {
-        Reporter reporter = new Reporter(ActivationConfig.SDK.getTag(), Operation.GET, false);
+        Reporter reporter = new Reporter(ActivationConfig.SDK.getValue(), Operation.GET, false);
         String string;
 
         if(key == null) {
@@ -179,7 +179,7 @@ public abstract class SecureStorage {
     }
 
     public String decrypt(String v) {
-        Reporter reporter = new Reporter(ActivationConfig.SDK.getTag(), Operation.DECRYPT, false);
+        Reporter reporter = new Reporter(ActivationConfig.SDK.getValue(), Operation.DECRYPT, false);
         String decrypt = null;
         if(v == null) {
             reporter.append2(decodeText(127, null, null, "").intern());

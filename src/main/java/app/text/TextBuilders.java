@@ -82,7 +82,7 @@ public class TextBuilders {
         StringBuilder stringBuilder = null;
         // Registration happens before the new builder is created. The caller gets an empty
         // builder, and no builder it already holds is touched.
-        reporter.register(s, s2, operation.getValue(), s3);
+        reporter.register(s, s2, operation.getLabel(), s3);
         stringBuilder = new StringBuilder();
         return stringBuilder;
     }

@@ -9,7 +9,7 @@ import app.crypto.ConfigHolder;
 import app.crypto2.CryptoWrapException;
 import app.safe.keymanager.SafeApiManager;
 import fpl.core.error.CipherException;
-import app.sdk.core.ResultCode;
+import sdk.internal.core.ResultCode;
 import app.errors3.TextCodeError;
 import app.storage2.FidoStore;
 import app.sdk.core.fido.storage.entries.Field;
@@ -18,7 +18,7 @@ import app.errors2.CodedException;
 import app.notice.ActivationConfig;
 import app.notice.Operation;
 import app.notice.Reporter;
-import app.trace.log.report.factory.TraceFactory;
+import app.trace.TraceFactory;
 
 import java.io.ByteArrayInputStream;
 import java.io.FileNotFoundException;
@@ -54,7 +54,7 @@ public final class ProfileMigrator {
         int index = tempIndex + 9;
         stateIndex = index % 128;
         boolean ok = (index % 2) == 0;
-        Reporter report = new Reporter(ActivationConfig.SDK.getName(), Operation.MIGRATE, false);
+        Reporter report = new Reporter(ActivationConfig.SDK.getValue(), Operation.MIGRATE, false);
         try {
             if (this.secureStore.cipher == null) {
                 this.secureStore.cipher = SafeApiManager.getInstance();
@@ -67,7 +67,7 @@ public final class ProfileMigrator {
             tempIndex = (stateIndex + 69) % 128;
             index = tempIndex + 73;
             stateIndex = index % 128;
-            Reporter migrateSafe = TraceFactory.create(ActivationConfig.TASAF.getName(), Operation.MIGRATE_SAFE);
+            Reporter migrateSafe = TraceFactory.create(ActivationConfig.TASAF.getValue(), Operation.MIGRATE_SAFE);
             try {
                 List profiles = (List) this.secureStore.lookup(Key.PROFILE_LIST.getValue());
                 if ((index % 2) == 0) {
@@ -160,7 +160,7 @@ public final class ProfileMigrator {
     }
 
     public final void saveProfile(String profileName, InputStream profInput) {
-        Reporter report = TraceFactory.create(ActivationConfig.TASAF.getName(), Operation.WRITE_TABLES_ANDROID);
+        Reporter report = TraceFactory.create(ActivationConfig.TASAF.getValue(), Operation.WRITE_TABLES_ANDROID);
 
         try {
             OutputStream profile = this.platform.getContext().openFileOutput(profileName + decodeText(new int[]{}, 1).intern() + ConfigHolder.signatureName(), 0);

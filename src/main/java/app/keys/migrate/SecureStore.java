@@ -84,7 +84,7 @@ public final class SecureStore extends SecureStorage {
 
     @Override
     public final String decrypt(String data) {
-        Reporter report = new Reporter(ActivationConfig.SDK.getName(), Operation.DECRYPT, false);
+        Reporter report = new Reporter(ActivationConfig.SDK.getValue(), Operation.DECRYPT, false);
         String result = null;
         try {
             if (data == null) {

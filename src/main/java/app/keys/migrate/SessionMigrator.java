@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.alremex.bfi.sea.protocol.common.SEASessionKeyData;
 
-import app.ResultCode;
+import sdk.internal.core.ResultCode;
 import app.crypto.AesDecryptor;
 import app.crypto3.CryptoHelper;
 import app.crypto3.SdkState.FidoRegistrationStatus;
@@ -17,7 +17,7 @@ import app.notice.Operation;
 import app.notice.Reporter;
 import app.storage2.FidoStore;
 import support.json.JsonMapper;
-import support.trace.TraceFactory;
+import app.trace.TraceFactory;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -120,7 +120,7 @@ public final class SessionMigrator {
         counterA = next % 128;
 
         Reporter logger = new Reporter(
-                ActivationConfig.SDK.getLabel(),
+                ActivationConfig.SDK.getValue(),
                 Operation.MIGRATE, false);
         this.prefs = context.getSharedPreferences(
                 decodeString(3, 17, '\0').intern(),
@@ -132,7 +132,7 @@ public final class SessionMigrator {
 
             try {
                 Reporter parser = TraceFactory.create(
-                        ActivationConfig.TASAF.getLabel(),
+                        ActivationConfig.TASAF.getValue(),
                         Operation.MIGRATE_LEGACY);
                 SharedPreferences.Editor editor = prefs.edit();
 
@@ -178,7 +178,7 @@ public final class SessionMigrator {
                                                 .getCode());
                             }
                             Reporter migrator = new Reporter(
-                                    ActivationConfig.SDK.getLabel(),
+                                    ActivationConfig.SDK.getValue(),
                                     Operation.MIGRATE_PROFILE, false);
                             try {
                                 listener.saveChallenge(
@@ -303,7 +303,7 @@ public final class SessionMigrator {
     }
 
     public final String readStoredKey(String user) {
-        Reporter reporter = TraceFactory.create(ActivationConfig.TASAF.getLabel(),
+        Reporter reporter = TraceFactory.create(ActivationConfig.TASAF.getValue(),
                 Operation.RETRIEVE_CHALLENGE_KEY);
         String byteArrayHashKey = null;
         try {
@@ -332,7 +332,7 @@ public final class SessionMigrator {
 
     public final void applyStatus(String key, String username) throws CodedException {
         Reporter statusParser = TraceFactory.create(
-                ActivationConfig.TASAF.getLabel(),
+                ActivationConfig.TASAF.getValue(),
                 Operation.PROCESS_DATA);
         statusParser.append2(key);
 

@@ -1,6 +1,6 @@
 package app.safe.keymanager;
 
-import app.ResultCode;
+import sdk.internal.core.ResultCode;
 import app.errors2.CodedException;
 import app.errors3.TextCodeError;
 import app.notice.ActivationConfig;
@@ -43,7 +43,7 @@ public final class KeyExpiryChecker {
      */
     public boolean refreshIfExpired() throws TextCodeError {
         Reporter telemetry = TraceFactory.create(
-                ActivationConfig.TAMAN.getLabel(),
+                ActivationConfig.TAMAN.getValue(),
                 Operation.CHECK_KEYS_EXPIRATION);
         try {
             if (keyManager.isSafeApiActive()) {

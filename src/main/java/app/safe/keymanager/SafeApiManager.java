@@ -2,7 +2,7 @@ package app.safe.keymanager;
 
 import android.content.Context;
 
-import app.ResultCode;
+import sdk.internal.core.ResultCode;
 import sdk.blackwhite.client.secure.core.lib.api.safe.backend.AndroidSafeBackend;
 import app.bw.error.BlackWhiteException;
 import app.bw.error.InitException;
@@ -52,7 +52,7 @@ public final class SafeApiManager {
     public static char[] encodedChars = {};
 
     public static StateListener initSafeApi(String identifier) throws CipherException {
-        Reporter reporter = TraceFactory.create(ActivationConfig.TAMAN.getLabel(), Operation.INIT_SAFE_API);
+        Reporter reporter = TraceFactory.create(ActivationConfig.TAMAN.getValue(), Operation.INIT_SAFE_API);
         KeystoreType keystoreType = KeystoreType.SEED_KEYSTORE_BASED_SAFE;
         StateListener instance;
         try {
@@ -80,7 +80,7 @@ public final class SafeApiManager {
     }
 
     public final void reinitialize() throws CipherException {
-        Reporter reporter = new Reporter(ActivationConfig.SDK.getLabel(), Operation.REINIT_SAFE, false);
+        Reporter reporter = new Reporter(ActivationConfig.SDK.getValue(), Operation.REINIT_SAFE, false);
         try {
             ((SafeAPI) safeApi).reset(listener);
             ((SafeAPI) safeApi).reinitialize(listener);
@@ -97,7 +97,7 @@ public final class SafeApiManager {
     }
 
     public final StateListener getSafeApi() throws SafeException {
-        Reporter reporter = new Reporter(ActivationConfig.SDK.getLabel(), Operation.GET_SAFE_API, false);
+        Reporter reporter = new Reporter(ActivationConfig.SDK.getValue(), Operation.GET_SAFE_API, false);
         if (safeApi == null) {
             try {
                 safeApi = initSafeApi(decode(97, 10, '\u15aa').intern());
@@ -111,7 +111,7 @@ public final class SafeApiManager {
     }
 
     public final boolean initBlackWhite(Context context, SdkState sdkState) throws TextCodeError {
-        Reporter reporter = TraceFactory.create(ActivationConfig.TAMAN.getLabel(), Operation.INIT_BW_API);
+        Reporter reporter = TraceFactory.create(ActivationConfig.TAMAN.getValue(), Operation.INIT_BW_API);
         boolean initialized = false;
         try {
             try {
@@ -154,7 +154,7 @@ public final class SafeApiManager {
      * indiquee par le backend de la SafeAPI.
      */
     public final Date computeExpiryDate() {
-        Reporter reporter = new Reporter(ActivationConfig.SDK.getLabel(), Operation.GET_EXPIRATION_DATE, false);
+        Reporter reporter = new Reporter(ActivationConfig.SDK.getValue(), Operation.GET_EXPIRATION_DATE, false);
         Date date = null;
         try {
             SafeAPI api = (SafeAPI) this.safeApi;
@@ -177,7 +177,7 @@ public final class SafeApiManager {
     }
 
     public static void printCompromises() {
-        Reporter reporter = TraceFactory.create(ActivationConfig.TAMAN.getLabel(), Operation.GET_COMPROMISES);
+        Reporter reporter = TraceFactory.create(ActivationConfig.TAMAN.getValue(), Operation.GET_COMPROMISES);
         try {
             int[] compromises = BlackWhiteAPI.generateKeys();
             reporter.append2(new StringBuilder().append(decode(107, 13, '\ufb40').intern()).append(Arrays.toString(compromises)).toString());

@@ -17,7 +17,7 @@ import app.notice.ActivationConfig;
 import app.notice.Operation;
 import app.notice.Reporter;
 
-import sdk.trace.TraceFactory;
+import app.trace.TraceFactory;
 
 import fpl.biometric.error.BiometricException;
 
@@ -109,7 +109,7 @@ public final class BiometricHelper {
         final BiometricPromptConfiguration biometricPromptConfiguration)
         throws MessageException, BiometricException {
         Reporter reporterBiometric = TraceFactory
-            .start(ActivationConfig.TABUS.label(),
+            .start(ActivationConfig.TABUS.getValue(),
                 Operation.START_LISTENING_FINGERPRINT);
         try {
             keyStore = KeyStore.getInstance(
@@ -182,7 +182,7 @@ public final class BiometricHelper {
     public final void initCipher(final String bioKeyId) throws MessageException,
         BiometricException {
         Reporter reporter = TraceFactory
-            .start(ActivationConfig.TAMAN.label(), Operation.CHECK_FINGERPRINT_KEYS);
+            .start(ActivationConfig.TAMAN.getValue(), Operation.CHECK_FINGERPRINT_KEYS);
         try {
             keyStore = KeyStore.getInstance(
                 decode(19, 15, '\0').intern());

@@ -26,7 +26,7 @@ public final class PanicHandler implements IPanic {
 
     @Override
     public void onPanic() {
-        String label = ActivationConfig.SDK.label();
+        String label = ActivationConfig.SDK.getValue();
         Operation operation = Operation.ON_PANIC;
         Reporter reporter = new Reporter(label, operation, false);
         session.engine.shutdown();

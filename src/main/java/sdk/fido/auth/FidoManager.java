@@ -6,8 +6,8 @@ import com.google.android.gms.fido.Fido;
 import com.ta.android.protocol.IFidoBiometryCallback;
 import com.ta.android.protocol.IFidoCallback;
 
-import sdk.common.base.trace.util.TraceFactory;
-import sdk.fido.core.ResultCode;
+import app.trace.TraceFactory;
+import sdk.internal.core.ResultCode;
 import app.net.codec.ApiException;
 import app.net.codec.RequestCollector;
 import app.strings2.ByteMessageError;
@@ -43,7 +43,7 @@ public final class FidoManager extends AbstractSdkHandler {
     }
 
     public final SdkCommonResponse checkFidoAvailability() {
-        final Reporter reporter = TraceFactory.createReporter(ActivationConfig.SDK.getValue(),
+        final Reporter reporter = TraceFactory.create(ActivationConfig.SDK.getValue(),
                 Operation.IS_FIDO_AVAILABLE, false);
         final SdkCommonResponse response = new SdkCommonResponse(ResultCode.RC_00_NOT_REGISTERED);
         try {
@@ -89,7 +89,7 @@ public final class FidoManager extends AbstractSdkHandler {
                 throw new TargetException(sesameTouchDevice);
             }
 
-            final Reporter tokenReporter = TraceFactory.createReporter(ActivationConfig.SDK.getValue(),
+            final Reporter tokenReporter = TraceFactory.create(ActivationConfig.SDK.getValue(),
                     Operation.CHECK_TOKEN_BIOMETRICS, false);
             try {
                 if (biometry.getFingerCount() == 0) {

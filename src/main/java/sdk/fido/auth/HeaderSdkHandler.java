@@ -12,7 +12,7 @@ import app.notice.Reporter;
 import app.crypto3.SdkState;
 import app.errors3.HighLevelCodeError;
 import sea.client.auth.SeaAuthClient;
-import sdk.trace.api.log.factory.TraceFactory;
+import app.trace.TraceFactory;
 import util.text.cipher.BitUtils;
 
 import java.util.Iterator;
@@ -30,7 +30,7 @@ public final class HeaderSdkHandler extends SdkHandlerBase {
     }
 
     public final SdkCommonResponse setHeaders(final List<? extends SdkRequest> configurationRequestList) {
-        final Reporter reporter = TraceFactory.createReporter(ActivationConfig.TA.getCode(),
+        final Reporter reporter = TraceFactory.create(ActivationConfig.TA.getValue(),
                 Operation.SET_HEADERS);
         final SdkCommonResponse sdkCommonResponse = new SdkCommonResponse();
         boolean status = false;
@@ -84,7 +84,7 @@ public final class HeaderSdkHandler extends SdkHandlerBase {
     }
 
     public final SdkCommonResponse resetHeaders() {
-        final Reporter reporter = TraceFactory.createReporter(ActivationConfig.TA.getCode(), Operation.RESET_HEADERS);
+        final Reporter reporter = TraceFactory.create(ActivationConfig.TA.getValue(), Operation.RESET_HEADERS);
         final SdkCommonResponse configurationComplete = new SdkCommonResponse();
         boolean status = false;
         try {

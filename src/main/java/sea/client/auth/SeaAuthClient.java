@@ -17,7 +17,7 @@ import com.alremex.bfi.sea.protocol.common.SEAUserData;
 import com.alremex.bfi.wta.protocol.common.BiometricPromptConfiguration;
 import com.ta.android.business.trc.protocol.TRCResponse;
 
-import app.sdk.core.ResultCode;
+import sdk.internal.core.ResultCode;
 import app.notice.ActivationConfig;
 import app.notice.Operation;
 import app.notice.Reporter;
@@ -89,7 +89,7 @@ public class SeaAuthClient {
         gsonBuilder.i = false;
         fingerprintJson = gsonBuilder.a();
 
-        final Reporter reporter = d.e.a.b.b.a.G(ActivationConfig.TABUS.getValue(), Operation.WRAPPER);
+        final Reporter reporter = app.trace.TraceFactory.create(ActivationConfig.TABUS.getValue(), Operation.WRAPPER);
         appContext = context;
         protocolConfig = new ConfigHolder();
         protocolConfig.setContext(appContext.getApplicationContext());
@@ -573,7 +573,7 @@ public class SeaAuthClient {
 
     public final PublicKey generateFingerprintKey(String alias) throws MessageException {
         BiometricHelper helper = this.fingerprintKeys;
-        Reporter reporter = d.e.a.b.b.a.G(ActivationConfig.TABUS.getValue(), Operation.GENERATE_FINGERPRINT_KEYS);
+        Reporter reporter = app.trace.TraceFactory.create(ActivationConfig.TABUS.getValue(), Operation.GENERATE_FINGERPRINT_KEYS);
         String keyAlias = BiometricHelper.decryptString(0, 19, '\0').intern() + alias;
         PublicKey key;
         try {
@@ -606,7 +606,7 @@ public class SeaAuthClient {
 
     public final void deleteFingerprintKeys(String alias) throws MessageException {
         BiometricHelper helper = this.fingerprintKeys;
-        Reporter reporter = d.e.a.b.b.a.G(ActivationConfig.TABUS.getValue(), Operation.DELETE_FINGERPRINT_KEYS);
+        Reporter reporter = app.trace.TraceFactory.create(ActivationConfig.TABUS.getValue(), Operation.DELETE_FINGERPRINT_KEYS);
         try {
             (helper.keyStore = KeyStore.getInstance(BiometricHelper.decryptString(19, 15, '\0').intern())).load(null);
             helper.keyStore.deleteEntry(BiometricHelper.decryptString(0, 19, '\0').intern() + alias);
@@ -725,7 +725,7 @@ public class SeaAuthClient {
     }
 
     public final Boolean uninstallSecrets() throws TextCodeError {
-        Reporter reporter = d.e.a.b.b.a.G(ActivationConfig.TABUS.getValue(), Operation.UNINSTALL_SECRETS);
+        Reporter reporter = app.trace.TraceFactory.create(ActivationConfig.TABUS.getValue(), Operation.UNINSTALL_SECRETS);
         try {
             String currentIdentifier = this.sdkConfig.getIdentifier();
             if(currentIdentifier == null) {
@@ -777,7 +777,7 @@ public class SeaAuthClient {
         FidoStore cardStore = this.sdkConfig.store;
         String currentIdentifier = this.sdkConfig.getIdentifier();
 
-        Reporter reporter = d.e.a.b.b.a.G(ActivationConfig.TACEC.getValue(), Operation.DERIVE_KEY);
+        Reporter reporter = app.trace.TraceFactory.create(ActivationConfig.TACEC.getValue(), Operation.DERIVE_KEY);
 
         try {
             String seedKey = cardStore.loadKey(currentIdentifier);

@@ -33,7 +33,7 @@ public class ConfReader {
         Throwable throwable;
 
         final Reporter reporter =
-                new Reporter(ActivationConfig.SDK.getTag(), Operation.GET_PROPERTIES, false);
+                new Reporter(ActivationConfig.SDK.getValue(), Operation.GET_PROPERTIES, false);
         try {
 
             AssetManager assetManager = context.getAssets();

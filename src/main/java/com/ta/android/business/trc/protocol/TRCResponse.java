@@ -44,7 +44,7 @@ public class TRCResponse {
             }
 	
 	public String getResult() {
-		Reporter reporter = d.e.a.b.b.a.G(ActivationConfig.TATRC.getCode(), Operation.GET_RESULT);
+		Reporter reporter = app.trace.TraceFactory.create(ActivationConfig.TATRC.getValue(), Operation.GET_RESULT);
 		String scriptStr = null;
         Gson mapper = new Gson();
 		scriptStr = mapper.toJson(script);
