@@ -285,7 +285,7 @@ public final class FingerprintAuthenticator extends SdkClient {
             response.setSdkReturnLabel(CodeErrorHighLevel.ERROR_TECHNICAL.getTag());
         } catch (BiometricException bioError) {
             response.setSdkReturnCode(bioError.errorCode.getValue());
-            response.setSdkReturnLabel(bioError.errorCode.getTag());
+            response.setSdkReturnLabel(bioError.errorCode.name());
         }
 
         reporter.dispatch(reportResult);
@@ -482,7 +482,7 @@ public final class FingerprintAuthenticator extends SdkClient {
             reporter.append2(error);
         } catch (BiometricException bioError) {
             response.setSdkReturnCode(bioError.errorCode.getValue());
-            response.setSdkReturnLabel(bioError.errorCode.getTag());
+            response.setSdkReturnLabel(bioError.errorCode.name());
         }
 
         reporter.dispatch(reportResult);
