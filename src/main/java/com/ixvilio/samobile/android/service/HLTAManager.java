@@ -772,6 +772,11 @@ public class HLTAManager implements IFingerprintCallback{
 		sdkRequestType.setValue("fingerprint");
 
 		sdkRequestList.add(sdkRequestType);
+
+		SdkRequest<IFingerprintCallback> sdkFingerprintRequestCallback = new SdkFingerprintRequest();
+		sdkFingerprintRequestCallback.setKey("callbacks");
+		sdkFingerprintRequestCallback.setValue(HLTAManager.this);
+		sdkRequestList.add(sdkFingerprintRequestCallback);
 		sdkResp = sdkWrapper.unregisterAF(sdkRequestList);
 
 		if (!sdkResp.getSdkReturnCode().equals(ReturnCode.SUCCESS.getPrimaryCode())) {
