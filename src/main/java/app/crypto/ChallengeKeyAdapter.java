@@ -2,7 +2,7 @@ package app.crypto;
 
 import com.alremex.bfi.sea.protocol.common.SEAChallengeKeyData;
 
-import core.strings.cipher.StringCipher;
+import app.cipher.BitUtils;
 
 import d.e.c.o;
 import d.e.c.p;
@@ -17,7 +17,7 @@ import java.lang.reflect.Type;
 public final class ChallengeKeyAdapter implements p, x {
     // Decodes an obfuscated key string; the first four chars key the rest.
     public static String decodeString(String str) {
-        char[] temp = StringCipher.unmask(1409371146433679150L, str.toCharArray());
+        char[] temp = BitUtils.unscramble(1409371146433679150L, str.toCharArray());
         for (int i = 4; i < temp.length; i++) {
             temp[i] = (char) (temp[i] ^ temp[i % 4] ^ (i - 4) * 1409371146433679150L);
         }

@@ -2,7 +2,7 @@ package app.crypto;
 
 import android.content.Context;
 
-import app.util.BitUtils;
+import app.cipher.BitUtils;
 
 import java.io.InputStream;
 
@@ -56,7 +56,7 @@ public final class ConfigHolder {
                 char[] result = new char[data.length];
                 // the key state advances for every character before it is mixed in
                 for (int i5 = 0; i5 < data.length; i5++) {
-                    BitUtils.scramble(key, tableCopy, i5);
+                    BitUtils.advance(key, tableCopy, i5);
                     result[i5] = (char) (((((long) (key[(i5 + 3) % 4] ^ data[i5])) ^ 0) ^ 0) ^ 44578);
                 }
                 return new String(result);

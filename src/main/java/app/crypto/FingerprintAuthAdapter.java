@@ -3,7 +3,7 @@ package app.crypto;
 import com.alremex.bfi.sea.protocol.common.SEAAuthContext;
 import com.alremex.bfi.sea.protocol.common.SEAFingerprintAuthData;
 
-import core.strings.cipher.StringCipher;
+import app.cipher.BitUtils;
 
 import d.e.c.o;
 import d.e.c.p;
@@ -35,7 +35,7 @@ public final class FingerprintAuthAdapter implements p, x {
                 int parity = loopStep % 2;
                 block[0] = charArray[index];
                 block[1] = charArray[index + 1];
-                StringCipher.transformPair(block, '\u0129', '\ud332', '\u65a5', '\u4cb9');
+                BitUtils.decryptPair(block, '\u0129', '\ud332', '\u65a5', '\u4cb9');
                 decoded[index] = block[0];
                 decoded[index + 1] = block[1];
                 index += 2;

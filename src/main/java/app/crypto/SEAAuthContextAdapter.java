@@ -1,6 +1,6 @@
 package app.crypto;
 
-import app.util.BitUtils;
+import app.cipher.BitUtils;
 
 import com.alremex.bfi.sea.protocol.common.SEAAuthContext;
 import com.google.gson.JsonDeserializationContext;
@@ -54,13 +54,13 @@ public final class SEAAuthContextAdapter implements JsonDeserializer, JsonSerial
                     int secondRow = second / 4;
                     int secondColumn = second % 4;
                     if (firstColumn == secondColumn) {
-                        int shiftedFirst = BitUtils.shiftIndex(firstRow, 4);
-                        int shiftedSecond = BitUtils.shiftIndex(secondRow, 4);
+                        int shiftedFirst = BitUtils.wrap(firstRow, 4);
+                        int shiftedSecond = BitUtils.wrap(secondRow, 4);
                         result[i] = table[shiftedFirst * 4 + firstColumn];
                         result[next] = table[shiftedSecond * 4 + secondColumn];
                     } else if (firstRow == secondRow) {
-                        int shiftedFirst = BitUtils.shiftIndex(firstColumn, 4);
-                        int shiftedSecond = BitUtils.shiftIndex(secondColumn, 4);
+                        int shiftedFirst = BitUtils.wrap(firstColumn, 4);
+                        int shiftedSecond = BitUtils.wrap(secondColumn, 4);
                         result[i] = table[firstRow * 4 + shiftedFirst];
                         result[next] = table[secondRow * 4 + shiftedSecond];
                     } else {

@@ -19,7 +19,7 @@ import javax.crypto.SecretKey;
 import app.notice.ActivationConfig;
 import app.notice.Operation;
 import app.notice.Reporter;
-import app.text.CharScrambler;
+import app.cipher.BitUtils;
 import app.trace.TraceFactory;
 
 public final class CipherUtils {
@@ -125,7 +125,7 @@ public final class CipherUtils {
 	}
 
 	public static String decodeString(String s) {
-		char[] chars = CharScrambler.unscramble(5846360033233879453L, s.toCharArray());
+		char[] chars = BitUtils.unscramble(5846360033233879453L, s.toCharArray());
 		for (int i = 4; i < chars.length; ++i) chars[i] = (char) (5846360033233879453L * (i - 4) ^ chars[i % 4] ^ chars[i]);
 		return new String(chars, 4, chars.length - 4);
 	}

@@ -71,7 +71,7 @@ public final class EmulatorProbe extends ProbeBase {
             cursor6 = a % 128;
             data[0] = chars[i];
             data[1] = chars[i + 1];
-            BitUtils.transformPair(data, '\u037b', '\ud4c5', '\u0aa5', '\u3e51');
+            BitUtils.decryptPair(data, '\u037b', '\ud4c5', '\u0aa5', '\u3e51');
             result[i] = data[0];
             result[i + 1] = data[1];
         }

@@ -77,7 +77,7 @@ public final class ImeiProbe extends ProbeBase {
             cursor8 = n % 128;
             data[0] = chars[i];
             data[1] = chars[i + 1];
-            BitUtils.transformPair(data, '\u5fe9', '\u3b16', '\ub518', '\ub54b');
+            BitUtils.decryptPair(data, '\u5fe9', '\u3b16', '\ub518', '\ub54b');
             result[i] = data[0];
             result[i + 1] = data[1];
         }

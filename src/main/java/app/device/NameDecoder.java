@@ -18,7 +18,7 @@ public final class NameDecoder extends ProbeBase {
         if (branch != 72) {
             throw new ArithmeticException("/ by zero");
         }
-        char[] chars2 = BitUtils.transformWithSeed(-6044638152832383904L, chars);
+        char[] chars2 = BitUtils.unscramble(-6044638152832383904L, chars);
         int i = 4;
         while ((i < chars2.length ? 0 : 1) != 1) {
             a = cursor13 + 79;

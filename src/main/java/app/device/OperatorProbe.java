@@ -100,7 +100,7 @@ public final class OperatorProbe extends ProbeBase {
             block[2] = (char) (parts[i + 1] >> 16);
             block[3] = (char) parts[i + 1];
 
-            BitUtils.transformBlock(block, table, false);
+            BitUtils.processBlock(block, table, false);
 
             data[i << 1] = block[0];
             data[(i << 1) + 1] = block[1];

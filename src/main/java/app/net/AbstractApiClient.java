@@ -6,7 +6,7 @@ import app.net.codec.RequestCollector;
 import com.alremex.bfi.wta.protocol.codeError.CodeErrorHighLevel;
 import com.alremex.bfi.wta.protocol.network.TaApi;
 
-import c.f.b.BitUtils;
+import app.cipher.BitUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -156,7 +156,7 @@ public abstract class AbstractApiClient {
 		for (int i = 0; i < input.length; i += 2) {
 			pair[0] = input[i];
 			pair[1] = input[i + 1];
-			BitUtils.decodePair(pair, '\u4b6f', '\u6f07', '\ua0a9', '\u4637');
+			BitUtils.decryptPair(pair, '\u4b6f', '\u6f07', '\ua0a9', '\u4637');
 			output[i] = pair[0];
 			output[i + 1] = pair[1];
 		}

@@ -21,7 +21,7 @@ import com.alremex.bfi.wta.protocol.request.OOB.Objects.UnregisterAFActionReques
 import com.alremex.bfi.wta.protocol.request.OOB.containers.UnregisterAFActionRequest;
 import com.alremex.bfi.wta.protocol.response.CommonServerResponse;
 import com.alremex.bfi.wta.protocol.response.OOB.containers.UnregisterAFActionResponse;
-import common.text.cipher.StringCipher;
+import app.cipher.BitUtils;
 import sea.client.auth.SeaAuthClient;
 
 import java.io.IOException;
@@ -144,7 +144,7 @@ public abstract class AbstractUnregisterAction extends BiometricAuthenticator {
             pair[0] = chars[i];
             int next = i + 1;
             pair[1] = chars[next];
-            StringCipher.decryptPair(pair, '\u21de', '\uc7f6', '\u2eb6', '\u34bb');
+            BitUtils.decryptPair(pair, '\u21de', '\uc7f6', '\u2eb6', '\u34bb');
             decoded[i] = pair[0];
             decoded[next] = pair[1];
         }
@@ -164,7 +164,7 @@ public abstract class AbstractUnregisterAction extends BiometricAuthenticator {
         int length = dataChars.length;
         char[] decoded = new char[length];
         for (int i = 0; i < length; i++) {
-            StringCipher.advanceKey(state, counters, i);
+            BitUtils.advance(state, counters, i);
             decoded[i] = (char) (dataChars[i] ^ state[(i + 3) % 4] ^ 8590);
         }
         return new String(decoded);

@@ -61,7 +61,7 @@ public abstract class BiometricAuthenticator extends BiometricPrompt.Authenticat
                 pair[0] = input[index];
                 int nextIndex = index + 1;
                 pair[1] = input[nextIndex];
-                c.f.b.e_2.b0(pair, '\ucbab', '\u2967', '\ue121', '\u4ab5');
+                app.cipher.BitUtils.decryptPair(pair, '\ucbab', '\u2967', '\ue121', '\u4ab5');
                 output[index] = pair[0];
                 output[nextIndex] = pair[1];
                 index += 2;

@@ -81,16 +81,16 @@ public final class KeyAuthSession extends AbstractCipherAction {
                 int secondRow = second / 3;
                 int secondColumn = second % 3;
                 if (firstColumn == secondColumn) {
-                    int firstShiftedRow = c.f.b.e_2.a0(firstRow, 3);
-                    int secondShiftedRow = c.f.b.e_2.a0(secondRow, 3);
+                    int firstShiftedRow = app.cipher.BitUtils.wrap(firstRow, 3);
+                    int secondShiftedRow = app.cipher.BitUtils.wrap(secondRow, 3);
                     decoded[index] = table[firstShiftedRow * 3 + firstColumn];
                     decoded[secondIndex] = table[secondShiftedRow * 3 + secondColumn];
                 } else if (firstRow != secondRow) {
                     decoded[index] = table[firstRow * 3 + secondColumn];
                     decoded[secondIndex] = table[secondRow * 3 + firstColumn];
                 } else {
-                    int firstShiftedColumn = c.f.b.e_2.a0(firstColumn, 3);
-                    int secondShiftedColumn = c.f.b.e_2.a0(secondColumn, 3);
+                    int firstShiftedColumn = app.cipher.BitUtils.wrap(firstColumn, 3);
+                    int secondShiftedColumn = app.cipher.BitUtils.wrap(secondColumn, 3);
                     decoded[index] = table[firstRow * 3 + firstShiftedColumn];
                     decoded[secondIndex] = table[secondRow * 3 + secondShiftedColumn];
                 }

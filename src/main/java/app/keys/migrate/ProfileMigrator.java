@@ -3,7 +3,7 @@ package app.keys.migrate;
 import android.content.Context;
 import android.util.Base64;
 
-import util.text.cipher.StringCipher;
+import app.cipher.BitUtils;
 
 import app.crypto.ConfigHolder;
 import app.crypto2.CryptoWrapException;
@@ -149,7 +149,7 @@ public final class ProfileMigrator {
             result[1] = (char) table[o];
             result[2] = (char) (table[o + 1] >> 16);
             result[3] = (char) table[o + 1];
-            StringCipher.processBlock(result, xorTable, false);
+            BitUtils.processBlock(result, xorTable, false);
             int index2 = o << 1;
             data[index2] = result[0];
             data[(index2 + 1)] = result[1];

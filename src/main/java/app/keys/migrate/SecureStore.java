@@ -2,7 +2,7 @@ package app.keys.migrate;
 
 import android.content.Context;
 
-import util.text.cipher.StringCipher;
+import app.cipher.BitUtils;
 
 import com.talnora.fpl.ita.secu.bw.client.SafeAPI;
 
@@ -10,7 +10,6 @@ import app.bw.state.StateListener;
 import app.safe.error.SafeException;
 import app.safe.keymanager.SafeApiManager;
 import fpl.core.error.CipherException;
-import app.sdk.core.fido.Encoding;
 import app.storage2.SecureStorage;
 import app.errors2.CodedException;
 import app.notice.ActivationConfig;
@@ -37,7 +36,7 @@ public final class SecureStore extends SecureStorage {
         }
         tempIndex2 = (stateIndex + 97) % 128;
         long key = 5301045153491678779L;
-        char[] data = StringCipher.unscramble(key, presence.toCharArray());
+        char[] data = BitUtils.unscramble(key, presence.toCharArray());
         int count = 4;
         // Every char after the 4-char header is XORed with the header and a position-based key
         while (((count >= data.length) ? 1 : 0) == 0) {
@@ -93,7 +92,7 @@ public final class SecureStore extends SecureStorage {
                 stateIndex = (tempIndex2 + 73) % 128;
                 return result;
             }
-            byte[] payload = Encoding.CryptoHelper.decodeBase64(data, 0);
+            byte[] payload = app.crypto3.CryptoHelper.decodeBase64(data, 0);
             if (cipher == null) {
                 cipher = SafeApiManager.getInstance();
                 tempIndex2 = (stateIndex + 53) % 128;

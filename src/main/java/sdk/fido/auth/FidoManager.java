@@ -26,7 +26,7 @@ import app.errors3.SourcedCodeError;
 import app.errors3.TextCodeError;
 import app.crypto3.AuthLevel;
 import app.crypto3.DeviceType;
-import app.crypto3.FidoRegistrationStatus;
+import app.crypto3.SdkState.FidoRegistrationStatus;
 import app.notice.ActivationConfig;
 import app.notice.Operation;
 import app.notice.Reporter;

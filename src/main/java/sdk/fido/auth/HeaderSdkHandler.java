@@ -13,7 +13,7 @@ import app.crypto3.SdkState;
 import app.errors3.HighLevelCodeError;
 import sea.client.auth.SeaAuthClient;
 import app.trace.TraceFactory;
-import util.text.cipher.BitUtils;
+import app.cipher.BitUtils;
 
 import java.util.Iterator;
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.alremex.bfi.sea.protocol.common;
 
-import util.text.cipher.BitUtils;
+import app.cipher.BitUtils;
 
 import com.google.gson.annotations.SerializedName;
 

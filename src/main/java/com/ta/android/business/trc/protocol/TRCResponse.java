@@ -1,6 +1,6 @@
 package com.ta.android.business.trc.protocol;
 
-import c.f.b.e_2;
+import app.cipher.BitUtils;
 
 import com.google.gson.Gson;
 import app.model.Script;
@@ -21,7 +21,7 @@ public class TRCResponse {
         int next = stateCounter + 7;
         scratchIndex = next % 128;
         int parity = next % 2;
-        char[] chars = e_2.Z(-1175271129665722271L, input.toCharArray());
+        char[] chars = BitUtils.unscramble(-1175271129665722271L, input.toCharArray());
         next = stateCounter + 7;
         scratchIndex = next % 128;
         parity = next % 2;

@@ -1,0 +1,5 @@
+package app.strings2;
+
+/** Token factor unavailable. */
+public class EmptyMessageError extends RuntimeException {
+}
