@@ -2,7 +2,7 @@ package com.alremex.bfi.wta.protocol.common;
 
 import com.google.gson.annotations.SerializedName;
 import sdk.internal.core.ResultCode;
-import sdk.internal.core.authentication.AuthenticatorResult.ErrorSource;
+import app.crypto3.ErrorSource;
 import app.error.ApiException;
 import app.net.codec.CryptoException2;
 
