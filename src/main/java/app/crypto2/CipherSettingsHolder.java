@@ -1,9 +1,9 @@
 package app.crypto2;
 
-import app.json.JsonMapper;
+import com.google.gson.Gson;
 
 public abstract class CipherSettingsHolder {
 
-	public JsonMapper settings = new JsonMapper();
+	public Gson settings = new Gson();
 
 }

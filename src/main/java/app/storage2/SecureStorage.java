@@ -16,9 +16,9 @@ import app.safe.error.SafeStateException;
 import app.bw.state.SafeState;
 import app.crypto3.CryptoHelper;
 import app.errors2.CodedException;
-import d.e.c.k;
+import com.google.gson.Gson;
 
-import app.nativeutil.cfh;
+import gus.cfh;
 
 public abstract class SecureStorage {
     // Encoded characters read by decodeText
@@ -28,7 +28,7 @@ public abstract class SecureStorage {
 
     public final SharedPreferences prefs;
     
-    public final k gson;
+    public final Gson gson;
 
     public SafeApiManager safeApi;
     
@@ -36,7 +36,7 @@ public abstract class SecureStorage {
         this.name = name;
         this.prefs = context.getSharedPreferences(name, Context.MODE_PRIVATE);
 
-        this.gson = new k();
+        this.gson = new Gson();
         this.safeApi = safeApi;
 
         CryptoHelper.decodeChars(0, 9, '\0').intern();
@@ -94,7 +94,7 @@ public abstract class SecureStorage {
         
         SharedPreferences.Editor edit = this.prefs.edit();
         // Stored value: JSON, separator, class name of the value
-        String p = encrypt(this.gson.g(o) + decodeText(127, null, null, "").intern() + o.getClass().getName());
+        String p = encrypt(this.gson.toJson(o) + decodeText(127, null, null, "").intern() + o.getClass().getName());
         
         if(p == null) {
             reporter.append2(decodeText(127, null, null, "").intern());
@@ -121,12 +121,12 @@ public abstract class SecureStorage {
         try {
             byte[] bytes =  v.getBytes();
             SafeAPI api = (SafeAPI) this.safeApi.getSafeApi();
-            if (api.a_4 != SafeState.READY) {
-                throw new SafeStateException("", api.a_4);
+            if (api.state != SafeState.READY) {
+                throw new SafeStateException("", api.state);
             }
             byte[] wrap;
-            synchronized (BlackWhiteAPI.c) {
-                wrap = cfh.ebx(api.b, bytes, 1, 1L, 1, null, true, 1L);
+            synchronized (BlackWhiteAPI.lock) {
+                wrap = cfh.ebx(api.handle, bytes, 1, 1L, 1, null, true, 1L);
             }
             encrypt = CryptoHelper.encodeBase64(wrap, Base64.DEFAULT);
 
@@ -166,7 +166,7 @@ public abstract class SecureStorage {
             int split = dv.lastIndexOf(decodeText(127, null, null, "").intern());
             String json = dv.substring(0, split);
             String cls = dv.substring(split + 1);
-            return this.gson.b(json, Class.forName(cls));
+            return this.gson.fromJson(json, Class.forName(cls));
         } catch (CodedException ae) {
             throw ae;
         } catch(Exception e) {
@@ -189,7 +189,7 @@ public abstract class SecureStorage {
 
         try {
             byte[] ev = CryptoHelper.decodeBase64(v, Base64.DEFAULT);
-            byte[] dv = ((SafeAPI) this.safeApi.getSafeApi()).h(ev);
+            byte[] dv = ((SafeAPI) this.safeApi.getSafeApi()).unwrap(ev);
             decrypt = new String(dv);
 
         } catch (SafeException e) {

@@ -97,7 +97,7 @@ public final class SecureStore extends SecureStorage {
                 cipher = SafeApiManager.getInstance();
                 tempIndex2 = (stateIndex + 53) % 128;
             }
-            return new String(((SafeAPI)cipher).h(payload));
+            return new String(((SafeAPI)cipher).unwrap(payload));
         } catch (SafeException e) {
             report.append2(e.getMessage());
             report.report();

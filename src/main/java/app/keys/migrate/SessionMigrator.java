@@ -16,7 +16,7 @@ import app.notice.ActivationConfig;
 import app.notice.Operation;
 import app.notice.Reporter;
 import app.storage2.FidoStore;
-import support.json.JsonMapper;
+import com.google.gson.Gson;
 import app.trace.TraceFactory;
 
 import java.io.IOException;
@@ -48,7 +48,7 @@ public final class SessionMigrator {
         counterB = next % 128;
         ActivationConfig config = ActivationConfig.SDK;
         Reporter reporter = new Reporter(
-                config.getLabel(),
+                config.getValue(),
                 Operation.DECIPHER_DATA, false);
         int messageOffset;
         int messageLength;
@@ -65,7 +65,7 @@ public final class SessionMigrator {
         } else {
             char[] inputEncodedChars = raw.toCharArray();
             Reporter nested = new Reporter(
-                    config.getLabel(),
+                    config.getValue(),
                     Operation.DECODE_HEX, false);
             byte[] inputEncoded;
             if (inputEncodedChars != null) {
@@ -376,7 +376,7 @@ public final class SessionMigrator {
                     int next = counterB + 35;
                     counterA = next % 128;
                     if (val != null) {
-                        JsonMapper mapper = new JsonMapper();
+                        Gson mapper = new Gson();
                         SEASessionKeyData ssk = mapper.fromJson(
                                 val,
                                 SEASessionKeyData.class);
@@ -413,7 +413,7 @@ public final class SessionMigrator {
                             splitData[0]);
                 }
             } else if (idx == 3) {
-                String clientKey = AppInfo.getName()
+                String clientKey = AppInfo.getDeviceKey()
                         + decodeString(207, 9, '\0').intern();
                 String stringValOfEnum;
                 if (val != null) {

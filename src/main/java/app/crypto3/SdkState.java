@@ -1,0 +1,170 @@
+package app.crypto3;
+
+import android.content.Context;
+
+import app.errors2.CodedException;
+import app.errors3.HighLevelCodeError;
+import app.errors3.TextCodeError;
+import app.notice.Operation;
+import app.safe.keymanager.KeyExpiryChecker;
+import app.safe.keymanager.SafeApiManager;
+import app.storage2.FidoStore;
+
+import com.alremex.bfi.wta.protocol.codeError.CodeErrorHighLevel;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import sdk.internal.core.ResultCode;
+
+/**
+ * State of the SDK shared by its handlers: the store, the current profile (identifier) and its
+ * registration status, the running operation, and the engine that a panic shuts down.
+ */
+public class SdkState {
+
+    /** Registration status of the fingerprint (FIDO) factor. */
+    public enum FidoRegistrationStatus {
+        NOT_REGISTERED, INITIALISED, REGISTERED, UNKNOWN
+    }
+
+    /** Name of the SDK's preferences file. */
+    public static final String STORE_NAME = "sdk_store";
+
+    private static Operation operation;
+
+    public final Context context;
+    public final SafeApiManager safeApi;
+    public final FidoStore store;
+    public final ExecutorService engine = Executors.newSingleThreadExecutor();
+    /** True when the secure storage was found expired and emptied at start. */
+    public boolean storageCleared;
+    private boolean initialized;
+    private String identifier;
+
+    public SdkState(Context context) {
+        this.context = context;
+        this.safeApi = new SafeApiManager();
+        this.store = new FidoStore(context, STORE_NAME, safeApi);
+    }
+
+    /** Starts the secure storage (BlackWhite safe) once, emptying it if it has expired. */
+    public void ensureInitialized() throws TextCodeError {
+        if (!initialized) {
+            initialized = safeApi.initBlackWhite(context, this);
+            storageCleared = new KeyExpiryChecker(store, safeApi).refreshIfExpired();
+        }
+    }
+
+    /** Marks the start of a handler's operation; refused after a panic. */
+    public void startOperation(Operation op) throws HighLevelCodeError {
+        if (engine.isShutdown()) {
+            throw new HighLevelCodeError(null, op, CodeErrorHighLevel.IDS_PANIC);
+        }
+        try {
+            ensureInitialized();
+        } catch (TextCodeError e) {
+            throw new HighLevelCodeError(e.getMessage(), op, CodeErrorHighLevel.ERROR_SDK_INTEGRITY);
+        }
+        operation = op;
+    }
+
+    public static void endOperation() {
+        operation = null;
+    }
+
+    public static Operation getOperation() {
+        return operation;
+    }
+
+    public byte[] getSdkId() {
+        return context.getPackageName().getBytes();
+    }
+
+    /** Identifier (sea id) of the current profile, or null when none is installed. */
+    public String getIdentifier() throws TextCodeError {
+        if (identifier == null) {
+            try {
+                identifier = store.readIdentifier();
+            } catch (CodedException e) {
+                throw new TextCodeError(e.getMessage(), Operation.GET_IDENTIFIER,
+                        ResultCode.RC_81_DECRYPTION_FAILURE.getCode());
+            }
+        }
+        return identifier;
+    }
+
+    public String getSeaId() throws TextCodeError {
+        return getIdentifier();
+    }
+
+    public void setIdentifier(String id) throws CodedException {
+        store.setActiveUser(id);
+        identifier = id;
+    }
+
+    /** Forgets the cached identifier: the next read takes the store's. */
+    public void prepare() {
+        identifier = null;
+    }
+
+    /** Config of the current profile, or null when there is none. */
+    public String getProfile() throws TextCodeError {
+        String id = getIdentifier();
+        try {
+            return id == null ? null : store.readProfile(id);
+        } catch (CodedException e) {
+            throw new TextCodeError(e.getMessage(), Operation.GET_IDENTIFIER,
+                    ResultCode.RC_81_DECRYPTION_FAILURE.getCode());
+        }
+    }
+
+    /** Removes the profile being installed after its installation failed. */
+    public void rollback() {
+        try {
+            String id = getIdentifier();
+            if (id != null) {
+                store.deleteIdentifier(id);
+            }
+        } catch (CodedException | TextCodeError e) {
+            // nothing was installed
+        }
+        identifier = null;
+    }
+
+    /** Status of the current profile; UNKNOWN when no profile is installed or it cannot be read. */
+    public FidoRegistrationStatus getRegistrationStatus() {
+        try {
+            String id = getIdentifier();
+            if (id == null) {
+                return FidoRegistrationStatus.UNKNOWN;
+            }
+            String value = store.readStatus(id);
+            return value == null ? FidoRegistrationStatus.NOT_REGISTERED : FidoRegistrationStatus.valueOf(value);
+        } catch (CodedException | TextCodeError | IllegalArgumentException e) {
+            return FidoRegistrationStatus.UNKNOWN;
+        }
+    }
+
+    public FidoRegistrationStatus getStatus() {
+        return getRegistrationStatus();
+    }
+
+    /** Saves the current profile's status; false when it cannot be saved. */
+    public boolean changeStatus(FidoRegistrationStatus status) {
+        try {
+            String id = getIdentifier();
+            if (id == null) {
+                return false;
+            }
+            store.saveRegistrationStatus(id, status.name(), null, null);
+            return true;
+        } catch (CodedException | TextCodeError e) {
+            return false;
+        }
+    }
+
+    public boolean updateStatus(FidoRegistrationStatus status) {
+        return changeStatus(status);
+    }
+}
