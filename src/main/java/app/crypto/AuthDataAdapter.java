@@ -3,17 +3,17 @@ package app.crypto;
 import com.alremex.bfi.sea.protocol.common.SEAAuthContext;
 import com.alremex.bfi.sea.protocol.common.SEAAuthData;
 
-import d.e.c.o;
-import d.e.c.p;
-import d.e.c.q;
-import d.e.c.t;
-import d.e.c.u;
-import d.e.c.w;
-import d.e.c.x;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 
 import java.lang.reflect.Type;
 
-public final class AuthDataAdapter implements p, x {
+public final class AuthDataAdapter implements JsonDeserializer<Object>, JsonSerializer<Object> {
     // Counters driving the opaque branches below.
     public static int branchSeed = 1;
     public static int branchCounter = 0;
@@ -64,17 +64,17 @@ public final class AuthDataAdapter implements p, x {
     }
 
     @Override
-    public final q b(Object obj, Type type, w context) {
+    public final JsonElement serialize(Object obj, Type type, JsonSerializationContext context) {
         SEAAuthData authData = (SEAAuthData) obj;
-        t json = new t();
-        json.e(decodeLabel(12, true, 14, 281, "").intern(), ((d.e.c.e0.z.m.b) context).a(authData.getContextualData()));
-        json.e(decodeLabel(1, false, 3, 285, "").intern(), ((d.e.c.e0.z.m.b) context).a(authData.getPin()));
+        JsonObject json = new JsonObject();
+        json.add(decodeLabel(12, true, 14, 281, "").intern(), context.serialize(authData.getContextualData()));
+        json.add(decodeLabel(1, false, 3, 285, "").intern(), context.serialize(authData.getPin()));
         String contextKey = decodeLabel(14, true, 14, 280, "").intern();
         SEAAuthContext authContext = authData.getAuthContext();
-        t contextJson = new t();
-        contextJson.e(decodeLabel(7, true, 13, 280, "").intern(), ((d.e.c.e0.z.m.b) context).a(authContext.getTransactionId()));
-        contextJson.e(decodeLabel(9, false, 14, 271, "").intern(), ((d.e.c.e0.z.m.b) context).a(authContext.getAcceptanceHTML()));
-        json.a.put(contextKey, contextJson);
+        JsonObject contextJson = new JsonObject();
+        contextJson.add(decodeLabel(7, true, 13, 280, "").intern(), context.serialize(authContext.getTransactionId()));
+        contextJson.add(decodeLabel(9, false, 14, 271, "").intern(), context.serialize(authContext.getAcceptanceHTML()));
+        json.add(contextKey, contextJson);
         int step = branchSeed + 93;
         branchCounter = step % 128;
         if (step % 2 != 0) {
@@ -85,15 +85,15 @@ public final class AuthDataAdapter implements p, x {
     }
 
     @Override
-    public final Object a(q element, Type type, o context) throws u {
-        t json = (t) element;
+    public final Object deserialize(JsonElement element, Type type, JsonDeserializationContext context) throws JsonParseException {
+        JsonObject json = (JsonObject) element;
         SEAAuthData authData = new SEAAuthData();
-        authData.setPin(json.k(decodeLabel(1, false, 3, 285, "").intern()).d());
-        q contextElement = json.k(decodeLabel(14, true, 14, 280, "").intern());
+        authData.setPin(json.get(decodeLabel(1, false, 3, 285, "").intern()).getAsString());
+        JsonElement contextElement = json.get(decodeLabel(14, true, 14, 280, "").intern());
         SEAAuthContext authContext = new SEAAuthContext();
-        t contextJson = (t) contextElement;
-        authContext.setAcceptanceHTML(contextJson.k(decodeLabel(9, false, 14, 271, "").intern()).d());
-        authContext.setTransactionId(contextJson.k(decodeLabel(7, true, 13, 280, "").intern()).d());
+        JsonObject contextJson = (JsonObject) contextElement;
+        authContext.setAcceptanceHTML(contextJson.get(decodeLabel(9, false, 14, 271, "").intern()).getAsString());
+        authContext.setTransactionId(contextJson.get(decodeLabel(7, true, 13, 280, "").intern()).getAsString());
         authData.setAuthContext(authContext);
         int step = branchSeed + 47;
         branchCounter = step % 128;

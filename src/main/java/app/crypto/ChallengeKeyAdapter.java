@@ -4,17 +4,17 @@ import com.alremex.bfi.sea.protocol.common.SEAChallengeKeyData;
 
 import app.cipher.BitUtils;
 
-import d.e.c.o;
-import d.e.c.p;
-import d.e.c.q;
-import d.e.c.t;
-import d.e.c.u;
-import d.e.c.w;
-import d.e.c.x;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 
 import java.lang.reflect.Type;
 
-public final class ChallengeKeyAdapter implements p, x {
+public final class ChallengeKeyAdapter implements JsonDeserializer<Object>, JsonSerializer<Object> {
     // Decodes an obfuscated key string; the first four chars key the rest.
     public static String decodeString(String str) {
         char[] temp = BitUtils.unscramble(1409371146433679150L, str.toCharArray());
@@ -25,19 +25,19 @@ public final class ChallengeKeyAdapter implements p, x {
     }
 
     @Override
-    public final q b(Object obj, Type type, w context) {
+    public final JsonElement serialize(Object obj, Type type, JsonSerializationContext context) {
         SEAChallengeKeyData keyData = (SEAChallengeKeyData) obj;
-        t json = new t();
-        json.e(decodeString("").intern(), ((d.e.c.e0.z.m.b) context).a(keyData.getChallengeKeyInb64()));
-        json.e(decodeString("").intern(), ((d.e.c.e0.z.m.b) context).a(keyData.getParamInb64()));
+        JsonObject json = new JsonObject();
+        json.add(decodeString("").intern(), context.serialize(keyData.getChallengeKeyInb64()));
+        json.add(decodeString("").intern(), context.serialize(keyData.getParamInb64()));
         return json;
     }
 
     @Override
-    public final Object a(q element, Type type, o context) throws u {
-        t json = (t) element;
+    public final Object deserialize(JsonElement element, Type type, JsonDeserializationContext context) throws JsonParseException {
+        JsonObject json = (JsonObject) element;
         SEAChallengeKeyData keyData = new SEAChallengeKeyData();
-        keyData.setChallengeKeyInb64(json.k(decodeString("").intern()).d());
+        keyData.setChallengeKeyInb64(json.get(decodeString("").intern()).getAsString());
         return keyData;
     }
 }

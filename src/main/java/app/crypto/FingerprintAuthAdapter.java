@@ -5,17 +5,17 @@ import com.alremex.bfi.sea.protocol.common.SEAFingerprintAuthData;
 
 import app.cipher.BitUtils;
 
-import d.e.c.o;
-import d.e.c.p;
-import d.e.c.q;
-import d.e.c.t;
-import d.e.c.u;
-import d.e.c.w;
-import d.e.c.x;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 
 import java.lang.reflect.Type;
 
-public final class FingerprintAuthAdapter implements p, x {
+public final class FingerprintAuthAdapter implements JsonDeserializer<Object>, JsonSerializer<Object> {
     // Counters driving the opaque branches below.
     public static int branchSeed = 1;
     public static int branchCounter = 0;
@@ -52,17 +52,17 @@ public final class FingerprintAuthAdapter implements p, x {
     }
 
     @Override
-    public final q b(Object obj, Type type, w context) {
+    public final JsonElement serialize(Object obj, Type type, JsonSerializationContext context) {
         SEAFingerprintAuthData data = (SEAFingerprintAuthData) obj;
-        t json = new t();
-        json.e(decodeBlocks("").intern(), ((d.e.c.e0.z.m.b) context).a(data.getContextualData()));
-        json.e(decodeBlocks("").intern(), ((d.e.c.e0.z.m.b) context).a(data.getChallenge()));
+        JsonObject json = new JsonObject();
+        json.add(decodeBlocks("").intern(), context.serialize(data.getContextualData()));
+        json.add(decodeBlocks("").intern(), context.serialize(data.getChallenge()));
         String contextKey = decodeBlocks("").intern();
         SEAAuthContext authContext = data.getAuthContext();
-        t contextJson = new t();
-        contextJson.e(decodeBlocks("").intern(), ((d.e.c.e0.z.m.b) context).a(authContext.getTransactionId()));
-        contextJson.e(decodeBlocks("").intern(), ((d.e.c.e0.z.m.b) context).a(authContext.getAcceptanceHTML()));
-        json.a.put(contextKey, contextJson);
+        JsonObject contextJson = new JsonObject();
+        contextJson.add(decodeBlocks("").intern(), context.serialize(authContext.getTransactionId()));
+        contextJson.add(decodeBlocks("").intern(), context.serialize(authContext.getAcceptanceHTML()));
+        json.add(contextKey, contextJson);
         int step = branchSeed + 101;
         branchCounter = step % 128;
         if (step % 2 != 0) {
@@ -73,15 +73,15 @@ public final class FingerprintAuthAdapter implements p, x {
     }
 
     @Override
-    public final Object a(q element, Type type, o context) throws u {
-        t json = (t) element;
+    public final Object deserialize(JsonElement element, Type type, JsonDeserializationContext context) throws JsonParseException {
+        JsonObject json = (JsonObject) element;
         SEAFingerprintAuthData data = new SEAFingerprintAuthData();
-        data.setChallenge(json.k(decodeBlocks("").intern()).d());
-        q contextElement = json.k(decodeBlocks("").intern());
+        data.setChallenge(json.get(decodeBlocks("").intern()).getAsString());
+        JsonElement contextElement = json.get(decodeBlocks("").intern());
         SEAAuthContext authContext = new SEAAuthContext();
-        t contextJson = (t) contextElement;
-        authContext.setAcceptanceHTML(contextJson.k(decodeBlocks("").intern()).d());
-        authContext.setTransactionId(contextJson.k(decodeBlocks("").intern()).d());
+        JsonObject contextJson = (JsonObject) contextElement;
+        authContext.setAcceptanceHTML(contextJson.get(decodeBlocks("").intern()).getAsString());
+        authContext.setTransactionId(contextJson.get(decodeBlocks("").intern()).getAsString());
         data.setAuthContext(authContext);
         int step = branchCounter + 29;
         branchSeed = step % 128;

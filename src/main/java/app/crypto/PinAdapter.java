@@ -2,17 +2,17 @@ package app.crypto;
 
 import com.alremex.bfi.sea.protocol.common.SEAPinData;
 
-import d.e.c.o;
-import d.e.c.p;
-import d.e.c.q;
-import d.e.c.t;
-import d.e.c.u;
-import d.e.c.w;
-import d.e.c.x;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 
 import java.lang.reflect.Type;
 
-public final class PinAdapter implements p, x {
+public final class PinAdapter implements JsonDeserializer<Object>, JsonSerializer<Object> {
     // Counters driving the opaque branches below.
     public static int branchCounter = 0;
     public static int branchSeed = 1;
@@ -66,10 +66,10 @@ public final class PinAdapter implements p, x {
     }
 
     @Override
-    public final q b(Object obj, Type type, w context) {
+    public final JsonElement serialize(Object obj, Type type, JsonSerializationContext context) {
         SEAPinData pinData = (SEAPinData) obj;
-        t json = new t();
-        json.e(decodeBytes(-337005077, -20, 391172944, (byte) 0, (short) 9).intern(), ((d.e.c.e0.z.m.b) context).a(pinData.getPin()));
+        JsonObject json = new JsonObject();
+        json.add(decodeBytes(-337005077, -20, 391172944, (byte) 0, (short) 9).intern(), context.serialize(pinData.getPin()));
         int step = branchSeed + 43;
         branchCounter = step % 128;
         if (step % 2 == 0) {
@@ -79,10 +79,10 @@ public final class PinAdapter implements p, x {
     }
 
     @Override
-    public final Object a(q element, Type type, o context) throws u {
-        t json = (t) element;
+    public final Object deserialize(JsonElement element, Type type, JsonDeserializationContext context) throws JsonParseException {
+        JsonObject json = (JsonObject) element;
         SEAPinData pinData = new SEAPinData();
-        pinData.setPin(json.k(decodeBytes(-337005077, -20, 391172944, (byte) 0, (short) 9).intern()).d());
+        pinData.setPin(json.get(decodeBytes(-337005077, -20, 391172944, (byte) 0, (short) 9).intern()).getAsString());
         int step = branchCounter + 47;
         branchSeed = step % 128;
         if (step % 2 != 0) {

@@ -84,10 +84,10 @@ public final class SEAAuthContextAdapter implements JsonDeserializer, JsonSerial
     public final Object deserialize(JsonElement json, Type type, JsonDeserializationContext context) throws JsonParseException {
         JsonObject jsonObject = (JsonObject) json;
         SEAAuthContext authContext = new SEAAuthContext();
-        authContext.setAcceptanceHTML(jsonObject.k(decode((byte) 76, 14, "")
-                .intern()).d());
-        authContext.setTransactionId(jsonObject.k(decode((byte) 12, 13, "")
-                .intern()).d());
+        authContext.setAcceptanceHTML(jsonObject.get(decode((byte) 76, 14, "")
+                .intern()).getAsString());
+        authContext.setTransactionId(jsonObject.get(decode((byte) 12, 13, "")
+                .intern()).getAsString());
         int i = tick + 9;
         phase = i % 128;
         if (i % 2 == 0) {

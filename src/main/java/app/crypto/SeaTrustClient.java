@@ -26,10 +26,10 @@ import sdk.internal.core.ResultCode;
 import app.storage2.FidoStore;
 import app.trace.TraceFactory;
 
-import d.e.c.k;
-import d.e.c.l;
-import d.e.c.u;
-import d.e.c.y;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -67,8 +67,8 @@ public final class SeaTrustClient extends CipherSettingsHolder {
     public ConfigHolder config;
 
     public SeaTrustClient(ConfigHolder config, byte[] inputBytes) throws CryptoCheckedException {
-        l gsonBuilder = new l();
-        gsonBuilder.b(SEASessionKeyData.class,
+        GsonBuilder gsonBuilder = new GsonBuilder();
+        gsonBuilder.registerTypeAdapter(SEASessionKeyData.class,
                 new SessionKeyAdapter());
         gsonBuilder.a();
 
@@ -181,12 +181,12 @@ public final class SeaTrustClient extends CipherSettingsHolder {
             sNotifier.reportFailure();
             throw new CryptoCheckedException(decodeString(256, '\u3f5f', 27).intern());
         }
-        l gsonBuilder = new l();
-        gsonBuilder.b(SEAPinData.class, new PinAdapter());
-        k gson = gsonBuilder.a();
+        GsonBuilder gsonBuilder = new GsonBuilder();
+        gsonBuilder.registerTypeAdapter(SEAPinData.class, new PinAdapter());
+        Gson gson = gsonBuilder.create();
         try {
             String entry = TrustedDataCipher.decryptPinData(pin, sessionKey, paramB64);
-            result = gson.b(entry, SEAPinData.class);
+            result = gson.fromJson(entry, SEAPinData.class);
         } catch (BadPaddingException badPaddingException) {
             sNotifier.setMessage(badPaddingException.getMessage());
             sNotifier.reportFailure();
@@ -211,9 +211,9 @@ public final class SeaTrustClient extends CipherSettingsHolder {
                 new Reporter(ActivationConfig.SDK.getValue(),
                         Operation.TRUST_PIN_WITH_SESSION_KEY,
                         false);
-        l gsonBuilder = new l();
-        gsonBuilder.b(SEAPinData.class, new PinAdapter());
-        k gson = gsonBuilder.a();
+        GsonBuilder gsonBuilder = new GsonBuilder();
+        gsonBuilder.registerTypeAdapter(SEAPinData.class, new PinAdapter());
+        Gson gson = gsonBuilder.create();
         SEATrustedData trustedData = new SEATrustedData();
         trustedData.setClassName(pinClassName);
 
@@ -228,7 +228,7 @@ public final class SeaTrustClient extends CipherSettingsHolder {
             throw new CryptoCheckedException(decodeString(217, '\u0000', 22).intern());
         }
         try {
-            String pinEntry = gson.g(pin);
+            String pinEntry = gson.toJson(pin);
             trustedData.setData(pinEntry);
             TrustedDataCipher.encryptPinData(trustedData, sessionKey, paramB64);
         } catch (InvalidKeyException invalidKeyException) {
@@ -254,9 +254,9 @@ public final class SeaTrustClient extends CipherSettingsHolder {
                         Operation.TRUST_ENROLMENT_DATA_WITH_SESSION_KEY,
                         false);
         List<SEATrustedDataDetail> enrolmentDataList = new ArrayList<>();
-        l gsonBuilder = new l();
-        gsonBuilder.b(SEAUserData.class, new UserDataAdapter());
-        k gson = gsonBuilder.a();
+        GsonBuilder gsonBuilder = new GsonBuilder();
+        gsonBuilder.registerTypeAdapter(SEAUserData.class, new UserDataAdapter());
+        Gson gson = gsonBuilder.create();
 
         if (sessionKey == null) {
             sNotifier.setMessage(decodeString(99, '\u0efd', 16).intern());
@@ -273,7 +273,7 @@ public final class SeaTrustClient extends CipherSettingsHolder {
                 SEATrustedDataDetail trustedDataDetail = new SEATrustedDataDetail();
                 SEATrustedData trustedData = new SEATrustedData();
                 trustedData.setClassName(ud.getClass().toString());
-                String udEntry = gson.g(ud);
+                String udEntry = gson.toJson(ud);
                 trustedData.setData(udEntry);
                 TrustedDataCipher.encryptEnrolmentData(trustedData, sessionKey, paramB64);
                 trustedDataDetail.setDataName(ud.getUserDataName());
@@ -365,9 +365,9 @@ public final class SeaTrustClient extends CipherSettingsHolder {
             InvalidAlgorithmParameterException {
         Reporter notifier = new Reporter(ActivationConfig.SDK.getValue(),
                 Operation.UNTRUST_CHALLENGE_KEY_WITH_SESSION_KEY, false);
-        l gsonBuilder = new l();
-        gsonBuilder.b(SEAChallengeKeyData.class, new ChallengeKeyAdapter());
-        k gson = gsonBuilder.a();
+        GsonBuilder gsonBuilder = new GsonBuilder();
+        gsonBuilder.registerTypeAdapter(SEAChallengeKeyData.class, new ChallengeKeyAdapter());
+        Gson gson = gsonBuilder.create();
         SEAChallengeKeyData entry;
         if (eyestrokeData.getData() == null) {
             notifier.setMessage(decodeString(325, '\u64f3', 20).intern());
@@ -376,12 +376,12 @@ public final class SeaTrustClient extends CipherSettingsHolder {
         }
         try {
             entry =
-                    gson.b(new String(eyestrokeData.getData()), SEAChallengeKeyData.class);
-        } catch (y e1) {
+                    gson.fromJson(new String(eyestrokeData.getData()), SEAChallengeKeyData.class);
+        } catch (JsonSyntaxException e1) {
             notifier.setMessage(e1.getMessage());
             notifier.reportFailure();
             throw new CryptoCheckedException(decodeString(345, '\u193c', 31).intern());
-        } catch (u e2) {
+        } catch (JsonParseException e2) {
             notifier.setMessage(e2.getMessage());
             notifier.reportFailure();
             throw new CryptoCheckedException(decodeString(345, '\u193c', 31).intern());

@@ -2,17 +2,17 @@ package app.crypto;
 
 import com.alremex.bfi.sea.protocol.common.SEASessionKeyData;
 
-import d.e.c.o;
-import d.e.c.p;
-import d.e.c.q;
-import d.e.c.t;
-import d.e.c.u;
-import d.e.c.w;
-import d.e.c.x;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 
 import java.lang.reflect.Type;
 
-public final class SessionKeyAdapter implements p, x {
+public final class SessionKeyAdapter implements JsonDeserializer<Object>, JsonSerializer<Object> {
     public static char[] data = {};
     // Counters driving the opaque branches below.
     public static int branchSeed = 1;
@@ -40,11 +40,11 @@ public final class SessionKeyAdapter implements p, x {
     }
 
     @Override
-    public final Object a(q element, Type type, o context) throws u {
-        t json = (t) element;
+    public final Object deserialize(JsonElement element, Type type, JsonDeserializationContext context) throws JsonParseException {
+        JsonObject json = (JsonObject) element;
         SEASessionKeyData keyData = new SEASessionKeyData();
-        keyData.setParamInB64(json.k(decodeChars('\ue1bc', 10, 9).intern()).d());
-        keyData.setSkeyInB64(json.k(decodeChars('\0', 9, 0).intern()).d());
+        keyData.setParamInB64(json.get(decodeChars('\ue1bc', 10, 9).intern()).getAsString());
+        keyData.setSkeyInB64(json.get(decodeChars('\0', 9, 0).intern()).getAsString());
         int step = branchSeed + 37;
         branchCounter = step % 128;
         int parity = step % 2;
@@ -52,11 +52,11 @@ public final class SessionKeyAdapter implements p, x {
     }
 
     @Override
-    public final q b(Object obj, Type type, w context) {
+    public final JsonElement serialize(Object obj, Type type, JsonSerializationContext context) {
         SEASessionKeyData keyData = (SEASessionKeyData) obj;
-        t json = new t();
-        json.e(decodeChars('\0', 9, 0).intern(), ((d.e.c.e0.z.m.b) context).a(keyData.getSkeyInB64()));
-        json.e(decodeChars('\ue1bc', 10, 9).intern(), ((d.e.c.e0.z.m.b) context).a(keyData.getParamInB64()));
+        JsonObject json = new JsonObject();
+        json.add(decodeChars('\0', 9, 0).intern(), context.serialize(keyData.getSkeyInB64()));
+        json.add(decodeChars('\ue1bc', 10, 9).intern(), context.serialize(keyData.getParamInB64()));
         int step = branchCounter + 61;
         branchSeed = step % 128;
         if (step % 2 != 0) {

@@ -2,17 +2,17 @@ package app.crypto;
 
 import com.alremex.bfi.sea.protocol.common.SEAUserData;
 
-import d.e.c.o;
-import d.e.c.p;
-import d.e.c.q;
-import d.e.c.t;
-import d.e.c.u;
-import d.e.c.w;
-import d.e.c.x;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 
 import java.lang.reflect.Type;
 
-public final class UserDataAdapter implements p, x {
+public final class UserDataAdapter implements JsonDeserializer<Object>, JsonSerializer<Object> {
     // Counters driving the opaque branches below.
     public static int branchCounter = 0;
     public static char[] data = {};
@@ -95,13 +95,13 @@ public final class UserDataAdapter implements p, x {
     }
 
     @Override
-    public final q b(Object obj, Type type, w context) {
+    public final JsonElement serialize(Object obj, Type type, JsonSerializationContext context) {
         SEAUserData userData = (SEAUserData) obj;
-        t json = new t();
-        json.e(decodeString(true, new int[]{}, null).intern(), ((d.e.c.e0.z.m.b) context).a(userData.getUserData()));
+        JsonObject json = new JsonObject();
+        json.add(decodeString(true, new int[]{}, null).intern(), context.serialize(userData.getUserData()));
         String nameKey = decodeString(true, new int[]{}, "");
         String userDataName = userData.getUserDataName();
-        json.e(nameKey.intern(), ((d.e.c.e0.z.m.b) context).a(userDataName));
+        json.add(nameKey.intern(), context.serialize(userDataName));
         int step = branchSeed + 47;
         branchCounter = step % 128;
         int parity = step % 2;
@@ -109,11 +109,11 @@ public final class UserDataAdapter implements p, x {
     }
 
     @Override
-    public final Object a(q element, Type type, o context) throws u {
-        t json = (t) element;
+    public final Object deserialize(JsonElement element, Type type, JsonDeserializationContext context) throws JsonParseException {
+        JsonObject json = (JsonObject) element;
         SEAUserData userData = new SEAUserData();
-        userData.setUserData(json.k(decodeString(true, new int[]{}, null).intern()).d());
-        userData.setUserDataName(json.k(decodeString(true, new int[]{}, "").intern()).d());
+        userData.setUserData(json.get(decodeString(true, new int[]{}, null).intern()).getAsString());
+        userData.setUserDataName(json.get(decodeString(true, new int[]{}, "").intern()).getAsString());
         int step = branchCounter + 35;
         branchSeed = step % 128;
         if (step % 2 != 0) {

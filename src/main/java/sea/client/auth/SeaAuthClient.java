@@ -38,8 +38,8 @@ import app.crypto.KeyDerivation;
 import app.crypto.ProtocolPlatform;
 import app.crypto.SeaTrustClient;
 import app.error.MessageException;
-import d.e.c.k;
-import d.e.c.l;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -72,20 +72,20 @@ public class SeaAuthClient {
 
     public SeaAuthClient(Context context, SdkState sdkObject) {
         // JSON serializer for SEAAuthData
-        l gsonBuilder = new l();
-        gsonBuilder.b(SEAAuthData.class, new AuthDataAdapter());
+        GsonBuilder gsonBuilder = new GsonBuilder();
+        gsonBuilder.registerTypeAdapter(SEAAuthData.class, new AuthDataAdapter());
         gsonBuilder.i = false;
         authDataJson = gsonBuilder.a();
 
         // JSON serializer for SEAAuthContext
         gsonBuilder = new l();
-        gsonBuilder.b(SEAAuthContext.class, new AuthContextAdapter());
+        gsonBuilder.registerTypeAdapter(SEAAuthContext.class, new AuthContextAdapter());
         gsonBuilder.i = false;
         authContextJson = gsonBuilder.a();
 
         // JSON serializer for SEAFingerprintAuthData
         gsonBuilder = new l();
-        gsonBuilder.b(SEAFingerprintAuthData.class, new FingerprintAuthAdapter());
+        gsonBuilder.registerTypeAdapter(SEAFingerprintAuthData.class, new FingerprintAuthAdapter());
         gsonBuilder.i = false;
         fingerprintJson = gsonBuilder.a();
 
@@ -172,7 +172,7 @@ public class SeaAuthClient {
             String identifier = this.sdkConfig.getIdentifier();
             String sessionKey = this.sdkConfig.store.readSessionKey(identifier);
             k gson = new k();
-            SEASessionKeyData seaSessionKeyData = gson.b(sessionKey, SEASessionKeyData.class);
+            SEASessionKeyData seaSessionKeyData = gson.fromJson(sessionKey, SEASessionKeyData.class);
             session.applySessionKey(seaSessionKeyData);
             boolean status = SeaTrustClient.verifyPin(this.sdkConfig.store, this.sdkConfig.getIdentifier(), currentPinSdkPinData,this.authContextJson.g(context));
             TRCResponse trcResponse = this.sdkConfig.requestAuth(userId, operationToken);
@@ -213,7 +213,7 @@ public class SeaAuthClient {
             String identifier = this.sdkConfig.getIdentifier();
             String sessionKey = this.sdkConfig.store.readSessionKey(identifier);
             k gson = new k();
-            SEASessionKeyData seaSessionKeyData = gson.b(sessionKey, SEASessionKeyData.class);
+            SEASessionKeyData seaSessionKeyData = gson.fromJson(sessionKey, SEASessionKeyData.class);
             session.applySessionKey(seaSessionKeyData);
 
             SEATrustedData seaTrustedDataDetail = session.trustPin(newPinSdkPinData, SEAPinData.class.getName());
@@ -254,7 +254,7 @@ public class SeaAuthClient {
         	final String currentIdentifier = sdkConfig.getIdentifier();
             String sessionKey = this.sdkConfig.store.readSessionKey(currentIdentifier);
             k gson = new k();
-            SEASessionKeyData seaSessionKeyData = gson.b(sessionKey, SEASessionKeyData.class);
+            SEASessionKeyData seaSessionKeyData = gson.fromJson(sessionKey, SEASessionKeyData.class);
             this.session.applySessionKey(seaSessionKeyData);
 
             this.session.untrustChallengeKey(this.sdkConfig.store, currentIdentifier, challengeKey);
@@ -638,7 +638,7 @@ public class SeaAuthClient {
             String sessionKey = this.sdkConfig.store.readSessionKey(currentIdentifier);
             if(sessionKey != null) {
                 k gson = new k();
-                SEASessionKeyData seaSessionKeyData = gson.b(sessionKey, SEASessionKeyData.class);
+                SEASessionKeyData seaSessionKeyData = gson.fromJson(sessionKey, SEASessionKeyData.class);
                 session.applySessionKey(seaSessionKeyData);
             }
         } catch (CodedException ex) {
@@ -654,7 +654,7 @@ public class SeaAuthClient {
             String currentIdentifier = this.sdkConfig.getIdentifier();
             String sessionKey = this.sdkConfig.store.readSessionKey(currentIdentifier);
             k gson = new k();
-            SEASessionKeyData seaSessionKeyData = gson.b(sessionKey, SEASessionKeyData.class);
+            SEASessionKeyData seaSessionKeyData = gson.fromJson(sessionKey, SEASessionKeyData.class);
             this.session.applySessionKey(seaSessionKeyData);
             seaTrustedData = this.session.trustPin(pinData, SEAPinData.class.getName());
 
@@ -670,7 +670,7 @@ public class SeaAuthClient {
             String currentIdentifier = this.sdkConfig.getIdentifier();
             String sessionKey = this.sdkConfig.store.readSessionKey(currentIdentifier);
             k gson = new k();
-            SEASessionKeyData seaSessionKeyData = gson.b(sessionKey, SEASessionKeyData.class);
+            SEASessionKeyData seaSessionKeyData = gson.fromJson(sessionKey, SEASessionKeyData.class);
             this.session.applySessionKey(seaSessionKeyData);
             this.sdkConfig.getIdentifier();
             seaPinData = this.session.untrustPin(pinTrustedData);
