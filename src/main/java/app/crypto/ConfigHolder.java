@@ -67,6 +67,11 @@ public final class ConfigHolder {
         throw new NullPointerException();
     }
 
+    /** Type of the server certificate. */
+    public static String certificateType() {
+        return "X.509";
+    }
+
     public static String transformName() {
         int i = seqHigh + 109;
         seqLow = i % 128;

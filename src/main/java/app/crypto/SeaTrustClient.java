@@ -70,7 +70,7 @@ public final class SeaTrustClient extends CipherSettingsHolder {
         GsonBuilder gsonBuilder = new GsonBuilder();
         gsonBuilder.registerTypeAdapter(SEASessionKeyData.class,
                 new SessionKeyAdapter());
-        gsonBuilder.a();
+        gsonBuilder.create();
 
         if (config.getSource() == ProtocolPlatform.Android && (config.getContext() == null)) {
             throw new CryptoCheckedException(decodeString(0, '\ud116', 71).intern());
@@ -99,13 +99,13 @@ public final class SeaTrustClient extends CipherSettingsHolder {
         SEASessionKeyData sessionKeyData = new SEASessionKeyData();
         try {
             String keyAlgorithm = ConfigHolder.providerName();
-            int configState = ConfigHolder.stateIndex;
+            int configState = ConfigHolder.seqLow;
             int sizeState = configState + 93;
-            ConfigHolder.stateCounter = sizeState % 128;
+            ConfigHolder.seqHigh = sizeState % 128;
             int bitLength = sizeState % 2 != 0 ? 128 : 29448;
             configState += 91;
-            ConfigHolder.stateCounter = configState % 128;
-            sessionKey = CipherUtils.generateKey(keyAlgorithm, bitLength);
+            ConfigHolder.seqHigh = configState % 128;
+            sessionKey = CipherUtils.generateSecretKey(keyAlgorithm, bitLength);
             ConfigHolder.tokenCount();
             byte[] paramBytes = CipherUtils.randomBytes(ConfigHolder.tokenCount());
             new IvParameterSpec(paramBytes);

@@ -107,9 +107,9 @@ public final class TrustedDataCipher {
         }
         String encoded;
         try {
-            d.e.c.l builder = new d.e.c.l();
-            builder.b(SEASessionKeyData.class, new SessionKeyAdapter());
-            String json = builder.a().g(sessionKeyData);
+            com.google.gson.GsonBuilder builder = new com.google.gson.GsonBuilder();
+            builder.registerTypeAdapter(SEASessionKeyData.class, new SessionKeyAdapter());
+            String json = builder.create().toJson(sessionKeyData);
             encoded = Base64.encodeToString(
                     CipherUtils.encrypt(
                             ConfigHolder.secondaryKey(),
@@ -152,7 +152,7 @@ public final class TrustedDataCipher {
         String encodeToString;
         try {
             encodeToString = Base64.encodeToString(
-                    CipherUtils.computeMac(ConfigHolder.macName(), secretKey, str),
+                    CipherUtils.hmac(ConfigHolder.macName(), secretKey, str),
                     2
             );
         } catch (NoSuchAlgorithmException e) {

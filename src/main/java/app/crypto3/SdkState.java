@@ -5,12 +5,14 @@ import android.content.Context;
 import app.errors2.CodedException;
 import app.errors3.HighLevelCodeError;
 import app.errors3.TextCodeError;
+import app.model.Script;
 import app.notice.Operation;
 import app.safe.keymanager.KeyExpiryChecker;
 import app.safe.keymanager.SafeApiManager;
 import app.storage2.FidoStore;
 
 import com.alremex.bfi.wta.protocol.codeError.CodeErrorHighLevel;
+import com.ta.android.business.trc.protocol.TRCResponse;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -166,5 +168,21 @@ public class SdkState {
 
     public boolean updateStatus(FidoRegistrationStatus status) {
         return changeStatus(status);
+    }
+
+    /**
+     * Runs a TRC script from the server. The TRC engine belongs to the BlackWhite native
+     * library, which offers this build no entry for it: the response carries the script
+     * and no result (success false), which the callers take as "no token".
+     */
+    public TRCResponse request(String script) {
+        TRCResponse response = new TRCResponse();
+        response.script = new Script(script);
+        return response;
+    }
+
+    /** Runs the TRC script of an authentication for the user's profile. */
+    public TRCResponse requestAuth(String userId, String script) {
+        return request(script);
     }
 }

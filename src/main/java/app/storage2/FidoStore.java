@@ -3,6 +3,7 @@ package app.storage2;
 import android.content.Context;
 
 import app.crypto3.SdkState.FidoRegistrationStatus;
+import app.crypto2.CryptoRuntimeException;
 import app.errors2.CodedException;
 import app.safe.keymanager.SafeApiManager;
 import app.sdk.core.fido.storage.entries.Field;
@@ -130,12 +131,17 @@ public class FidoStore extends SecureStorage {
         return readField(id, Field.SESSION_KEY);
     }
 
-    public void writeValue(String id, String sessionKeyJson) throws CodedException {
-        writeField(id, Field.SESSION_KEY, sessionKeyJson);
+    /** Saves the profile's session key; a storage failure is thrown unchecked. */
+    public void writeValue(String id, String sessionKeyJson) {
+        try {
+            writeField(id, Field.SESSION_KEY, sessionKeyJson);
+        } catch (CodedException e) {
+            throw new CryptoRuntimeException(e);
+        }
     }
 
     public void saveSessionKeyData(String id, String sessionKeyJson) throws CodedException {
-        writeValue(id, sessionKeyJson);
+        writeField(id, Field.SESSION_KEY, sessionKeyJson);
     }
 
     public void deleteSessionKey(String id) throws CodedException {
@@ -171,8 +177,13 @@ public class FidoStore extends SecureStorage {
         return (String) get(name);
     }
 
-    public void writeSecure(String name, String base64) throws CodedException {
-        put(name, base64);
+    /** Saves a secure value; a storage failure is thrown unchecked. */
+    public void writeSecure(String name, String base64) {
+        try {
+            put(name, base64);
+        } catch (CodedException e) {
+            throw new CryptoRuntimeException(e);
+        }
     }
 
     public Map<String, Map<StatusKey, String>> getStatuses() throws CodedException {

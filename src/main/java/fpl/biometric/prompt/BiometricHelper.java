@@ -4,7 +4,6 @@ import android.util.Log;
 
 import androidx.biometric.BiometricPrompt;
 
-import c.i.b.r;
 
 import com.alremex.bfi.wta.protocol.codeError.CodeErrorLowLevel;
 import com.alremex.bfi.wta.protocol.common.BiometricPromptConfiguration;
@@ -103,13 +102,13 @@ public final class BiometricHelper {
      * @throws MessageException internal error
      * @throws BiometricException crypto layer error
      */
-    public final boolean startListening(final c.i.b.e_2 fragmentActivity,
+    public final boolean startListening(final androidx.fragment.app.FragmentActivity fragmentActivity,
         final String enrollmentId,
         final BiometricSession session,
         final BiometricPromptConfiguration biometricPromptConfiguration)
         throws MessageException, BiometricException {
         Reporter reporterBiometric = TraceFactory
-            .start(ActivationConfig.TABUS.getValue(),
+            .create(ActivationConfig.TABUS.getValue(),
                 Operation.START_LISTENING_FINGERPRINT);
         try {
             keyStore = KeyStore.getInstance(
@@ -144,13 +143,13 @@ public final class BiometricHelper {
             if (session instanceof FingerprintAuthAction) {
                 prompt = ((BiometricAuthenticator) session).authenticate(
                     fragmentActivity,
-                    new BiometricPrompt.c_2(signature),
+                    new BiometricPrompt.CryptoObject(signature),
                     biometricPromptConfiguration);
             }
             if (session instanceof KeyAuthSession) {
                 prompt = ((BiometricAuthenticator) session).authenticate(
                     fragmentActivity,
-                    new BiometricPrompt.c_2(cipher),
+                    new BiometricPrompt.CryptoObject(cipher),
                     biometricPromptConfiguration);
             }
             reporterBiometric.send();
@@ -182,7 +181,7 @@ public final class BiometricHelper {
     public final void initCipher(final String bioKeyId) throws MessageException,
         BiometricException {
         Reporter reporter = TraceFactory
-            .start(ActivationConfig.TAMAN.getValue(), Operation.CHECK_FINGERPRINT_KEYS);
+            .create(ActivationConfig.TAMAN.getValue(), Operation.CHECK_FINGERPRINT_KEYS);
         try {
             keyStore = KeyStore.getInstance(
                 decode(19, 15, '\0').intern());
@@ -232,24 +231,8 @@ public final class BiometricHelper {
                 stateValue = step % 128;
                 BiometricPrompt biometricPrompt = ((BiometricAuthenticator) current).biometricPrompt;
                 if (biometricPrompt != null) {
-                    int cycle = BiometricAuthenticator.cycleIndex + 113;
-                    BiometricAuthenticator.cycleValue = cycle % 128;
-                    r fragmentManager = biometricPrompt.a;
-                    if (fragmentManager == null) {
-                        Log.e("BiometricPromptCompat",
-                            "Unable to start authentication. Client fragment manager was null.");
-                    } else {
-                        c.d.e_2 fragment = (c.d.e_2) fragmentManager.G("androidx.biometric.BiometricFragment");
-                        if (fragment != null) {
-                            fragment.s0(3);
-                        } else {
-                            Log.e("BiometricPromptCompat",
-                                "Unable to cancel authentication. BiometricFragment not found.");
-                        }
-                    }
+                    biometricPrompt.cancelAuthentication();
                 }
-                int nextCycle = BiometricAuthenticator.cycleIndex + 11;
-                BiometricAuthenticator.cycleValue = nextCycle % 128;
                 int last = stateIndex + 119;
                 stateValue = last % 128;
             }

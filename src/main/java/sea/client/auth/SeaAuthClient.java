@@ -30,7 +30,7 @@ import fpl.biometric.prompt.BiometricHelper;
 import fpl.biometric.prompt.BiometricSession;
 import fpl.biometric.error.BiometricException;
 import app.crypto2.CryptoCheckedException;
-import app.crypto.AuthContextAdapter;
+import app.crypto.SEAAuthContextAdapter;
 import app.crypto.AuthDataAdapter;
 import app.crypto.ConfigHolder;
 import app.crypto.FingerprintAuthAdapter;
@@ -62,9 +62,9 @@ public class SeaAuthClient {
     public static int flowToken = 1;
     public String resultToken;
     public SeaTrustClient session = null;
-    public k authDataJson;
-    public k authContextJson;
-    public k fingerprintJson;
+    public Gson authDataJson;
+    public Gson authContextJson;
+    public Gson fingerprintJson;
     public Context appContext;
     public ConfigHolder protocolConfig;
     public SdkState sdkConfig;
@@ -74,20 +74,20 @@ public class SeaAuthClient {
         // JSON serializer for SEAAuthData
         GsonBuilder gsonBuilder = new GsonBuilder();
         gsonBuilder.registerTypeAdapter(SEAAuthData.class, new AuthDataAdapter());
-        gsonBuilder.i = false;
-        authDataJson = gsonBuilder.a();
+        gsonBuilder.disableHtmlEscaping();
+        authDataJson = gsonBuilder.create();
 
         // JSON serializer for SEAAuthContext
-        gsonBuilder = new l();
-        gsonBuilder.registerTypeAdapter(SEAAuthContext.class, new AuthContextAdapter());
-        gsonBuilder.i = false;
-        authContextJson = gsonBuilder.a();
+        gsonBuilder = new GsonBuilder();
+        gsonBuilder.registerTypeAdapter(SEAAuthContext.class, new SEAAuthContextAdapter());
+        gsonBuilder.disableHtmlEscaping();
+        authContextJson = gsonBuilder.create();
 
         // JSON serializer for SEAFingerprintAuthData
-        gsonBuilder = new l();
+        gsonBuilder = new GsonBuilder();
         gsonBuilder.registerTypeAdapter(SEAFingerprintAuthData.class, new FingerprintAuthAdapter());
-        gsonBuilder.i = false;
-        fingerprintJson = gsonBuilder.a();
+        gsonBuilder.disableHtmlEscaping();
+        fingerprintJson = gsonBuilder.create();
 
         final Reporter reporter = app.trace.TraceFactory.create(ActivationConfig.TABUS.getValue(), Operation.WRAPPER);
         appContext = context;
@@ -129,17 +129,17 @@ public class SeaAuthClient {
             if(trcResponse.isSuccess()){
                 trcResponse.getResult();
             }
-            boolean status = SeaTrustClient.verifyPin(this.sdkConfig.store, this.sdkConfig.getIdentifier(), currentPinSEATrust,this.authContextJson.g(context));
+            boolean status = SeaTrustClient.verifyPin(this.sdkConfig.store, this.sdkConfig.getIdentifier(), currentPinSEATrust,this.authContextJson.toJson(context));
 
             if (status)
             {
                 SEATrustedData currentPinSeaTrustedData;
                 if (!(fingerprintData instanceof SEAFingerprintAuthData)) {
                     currentPinSeaTrustedData  = this.session.trustAuthentData(
-                            this.sdkConfig.getIdentifier(), this.authDataJson.g(fingerprintData), SEAAuthData.class.getName());
+                            this.sdkConfig.getIdentifier(), this.authDataJson.toJson(fingerprintData), SEAAuthData.class.getName());
                 } else {
                     currentPinSeaTrustedData  = this.session.trustAuthentData(
-                            this.sdkConfig.getIdentifier(), this.fingerprintJson.g(fingerprintData), SEAFingerprintAuthData.class.getName());
+                            this.sdkConfig.getIdentifier(), this.fingerprintJson.toJson(fingerprintData), SEAFingerprintAuthData.class.getName());
                 }
                 response.setSeatrustedData(currentPinSeaTrustedData);
             }
@@ -171,10 +171,10 @@ public class SeaAuthClient {
         try {
             String identifier = this.sdkConfig.getIdentifier();
             String sessionKey = this.sdkConfig.store.readSessionKey(identifier);
-            k gson = new k();
+            Gson gson = new Gson();
             SEASessionKeyData seaSessionKeyData = gson.fromJson(sessionKey, SEASessionKeyData.class);
             session.applySessionKey(seaSessionKeyData);
-            boolean status = SeaTrustClient.verifyPin(this.sdkConfig.store, this.sdkConfig.getIdentifier(), currentPinSdkPinData,this.authContextJson.g(context));
+            boolean status = SeaTrustClient.verifyPin(this.sdkConfig.store, this.sdkConfig.getIdentifier(), currentPinSdkPinData,this.authContextJson.toJson(context));
             TRCResponse trcResponse = this.sdkConfig.requestAuth(userId, operationToken);
             if(trcResponse.isSuccess()) {
                 trcResponse.getResult();
@@ -183,7 +183,7 @@ public class SeaAuthClient {
             if(status)
             {
                 response.setSeatrustedData(session.trustAuthentData(
-                        this.sdkConfig.getIdentifier(), this.authDataJson.g(authData), null));
+                        this.sdkConfig.getIdentifier(), this.authDataJson.toJson(authData), null));
             }
             else
             {
@@ -212,7 +212,7 @@ public class SeaAuthClient {
         try {
             String identifier = this.sdkConfig.getIdentifier();
             String sessionKey = this.sdkConfig.store.readSessionKey(identifier);
-            k gson = new k();
+            Gson gson = new Gson();
             SEASessionKeyData seaSessionKeyData = gson.fromJson(sessionKey, SEASessionKeyData.class);
             session.applySessionKey(seaSessionKeyData);
 
@@ -238,7 +238,7 @@ public class SeaAuthClient {
         return response;
     }
 
-    public final boolean authenticateBiometric(c.i.b.e_2 activity, String userId,
+    public final boolean authenticateBiometric(androidx.fragment.app.FragmentActivity activity, String userId,
                                       BiometricSession session,
                                       BiometricPromptConfiguration biometricPromptConfiguration) throws MessageException, BiometricException {
         return fingerprintKeys.startListening(activity, userId, session, biometricPromptConfiguration);
@@ -253,7 +253,7 @@ public class SeaAuthClient {
         try {
         	final String currentIdentifier = sdkConfig.getIdentifier();
             String sessionKey = this.sdkConfig.store.readSessionKey(currentIdentifier);
-            k gson = new k();
+            Gson gson = new Gson();
             SEASessionKeyData seaSessionKeyData = gson.fromJson(sessionKey, SEASessionKeyData.class);
             this.session.applySessionKey(seaSessionKeyData);
 
@@ -505,10 +505,10 @@ public class SeaAuthClient {
         String returnLabel = "";
         try {
 
-            boolean status = SeaTrustClient.verifyPin(this.sdkConfig.store, this.sdkConfig.getIdentifier(),currentPinSEATrust,this.authContextJson.g(context));
+            boolean status = SeaTrustClient.verifyPin(this.sdkConfig.store, this.sdkConfig.getIdentifier(),currentPinSEATrust,this.authContextJson.toJson(context));
 
             if (status) {
-                SEATrustedData currentPinSeaTrustedData = this.session.trustAuthentData(this.sdkConfig.getIdentifier(), this.authDataJson.g(authData), null);
+                SEATrustedData currentPinSeaTrustedData = this.session.trustAuthentData(this.sdkConfig.getIdentifier(), this.authDataJson.toJson(authData), null);
                 response.setSeatrustedData(currentPinSeaTrustedData);
             } else {
                 returnCode = decryptString("").intern();
@@ -574,25 +574,25 @@ public class SeaAuthClient {
     public final PublicKey generateFingerprintKey(String alias) throws MessageException {
         BiometricHelper helper = this.fingerprintKeys;
         Reporter reporter = app.trace.TraceFactory.create(ActivationConfig.TABUS.getValue(), Operation.GENERATE_FINGERPRINT_KEYS);
-        String keyAlias = BiometricHelper.decryptString(0, 19, '\0').intern() + alias;
+        String keyAlias = BiometricHelper.decode(0, 19, '\0').intern() + alias;
         PublicKey key;
         try {
-            (helper.keyStore = KeyStore.getInstance(BiometricHelper.decryptString(19, 15, '\0').intern())).load(null);
+            (helper.keyStore = KeyStore.getInstance(BiometricHelper.decode(19, 15, '\0').intern())).load(null);
             if (Build.VERSION.SDK_INT < 23) {
-                reporter.appendMessage(BiometricHelper.decryptString(81, 27, '\0').intern());
+                reporter.appendMessage(BiometricHelper.decode(81, 27, '\0').intern());
                 reporter.report();
                 throw new MessageException(Operation.GENERATE_FINGERPRINT_KEYS.getLabel());
             }
-            KeyPairGenerator generator = KeyPairGenerator.getInstance(BiometricHelper.decryptString(108, 3, '\u3e23').intern(),
-                    BiometricHelper.decryptString(19, 15, '\0').intern());
+            KeyPairGenerator generator = KeyPairGenerator.getInstance(BiometricHelper.decode(108, 3, '\u3e23').intern(),
+                    BiometricHelper.decode(19, 15, '\0').intern());
             generator.initialize(new KeyGenParameterSpec.Builder(keyAlias, 6)
-                    .setDigests(BiometricHelper.decryptString(111, 5, '\u26ef').intern(),
-                            BiometricHelper.decryptString(116, 7, '\u1789').intern(),
-                            BiometricHelper.decryptString(123, 7, '\uf38e').intern())
-                    .setEncryptionPaddings(BiometricHelper.decryptString(130, 11, '\u4b1e').intern())
-                    .setSignaturePaddings(BiometricHelper.decryptString(141, 5, '\0').intern()).setKeySize(2048)
+                    .setDigests(BiometricHelper.decode(111, 5, '\u26ef').intern(),
+                            BiometricHelper.decode(116, 7, '\u1789').intern(),
+                            BiometricHelper.decode(123, 7, '\uf38e').intern())
+                    .setEncryptionPaddings(BiometricHelper.decode(130, 11, '\u4b1e').intern())
+                    .setSignaturePaddings(BiometricHelper.decode(141, 5, '\0').intern()).setKeySize(2048)
                     .setCertificateSubject(new X500Principal(
-                            BiometricHelper.decryptString(146, 3, '\0').intern() + keyAlias))
+                            BiometricHelper.decode(146, 3, '\0').intern() + keyAlias))
                     .setUserAuthenticationRequired(true).build());
             key = generator.generateKeyPair().getPublic();
             reporter.send();
@@ -608,8 +608,8 @@ public class SeaAuthClient {
         BiometricHelper helper = this.fingerprintKeys;
         Reporter reporter = app.trace.TraceFactory.create(ActivationConfig.TABUS.getValue(), Operation.DELETE_FINGERPRINT_KEYS);
         try {
-            (helper.keyStore = KeyStore.getInstance(BiometricHelper.decryptString(19, 15, '\0').intern())).load(null);
-            helper.keyStore.deleteEntry(BiometricHelper.decryptString(0, 19, '\0').intern() + alias);
+            (helper.keyStore = KeyStore.getInstance(BiometricHelper.decode(19, 15, '\0').intern())).load(null);
+            helper.keyStore.deleteEntry(BiometricHelper.decode(0, 19, '\0').intern() + alias);
             reporter.send();
         } catch (Exception e) {
             reporter.report();
@@ -637,7 +637,7 @@ public class SeaAuthClient {
             this.sdkConfig.prepare();
             String sessionKey = this.sdkConfig.store.readSessionKey(currentIdentifier);
             if(sessionKey != null) {
-                k gson = new k();
+                Gson gson = new Gson();
                 SEASessionKeyData seaSessionKeyData = gson.fromJson(sessionKey, SEASessionKeyData.class);
                 session.applySessionKey(seaSessionKeyData);
             }
@@ -653,7 +653,7 @@ public class SeaAuthClient {
         try {
             String currentIdentifier = this.sdkConfig.getIdentifier();
             String sessionKey = this.sdkConfig.store.readSessionKey(currentIdentifier);
-            k gson = new k();
+            Gson gson = new Gson();
             SEASessionKeyData seaSessionKeyData = gson.fromJson(sessionKey, SEASessionKeyData.class);
             this.session.applySessionKey(seaSessionKeyData);
             seaTrustedData = this.session.trustPin(pinData, SEAPinData.class.getName());
@@ -669,7 +669,7 @@ public class SeaAuthClient {
         try {
             String currentIdentifier = this.sdkConfig.getIdentifier();
             String sessionKey = this.sdkConfig.store.readSessionKey(currentIdentifier);
-            k gson = new k();
+            Gson gson = new Gson();
             SEASessionKeyData seaSessionKeyData = gson.fromJson(sessionKey, SEASessionKeyData.class);
             this.session.applySessionKey(seaSessionKeyData);
             this.sdkConfig.getIdentifier();
@@ -716,7 +716,7 @@ public class SeaAuthClient {
         Reporter reporter = new Reporter(ActivationConfig.SDK.getValue(), Operation.VERIFY_CONTEXT, false);
         boolean match = false;
         try {
-            match = SeaTrustClient.verifyPin(this.sdkConfig.store, this.sdkConfig.getIdentifier(), currentPinSEATrust, this.authContextJson.g(seaAuthContext));
+            match = SeaTrustClient.verifyPin(this.sdkConfig.store, this.sdkConfig.getIdentifier(), currentPinSEATrust, this.authContextJson.toJson(seaAuthContext));
         } catch (Exception e) {
             reporter.appendMessage(e.getMessage());
             reporter.report();
@@ -738,7 +738,7 @@ public class SeaAuthClient {
                 this.sdkConfig.store.deleteSessionKey(currentIdentifier);
                 this.appContext.deleteFile(currentIdentifier + decryptString("").intern() + ConfigHolder.signatureName());
                 this.appContext.deleteFile(currentIdentifier + decryptString("").intern()
-                        + ConfigHolder.decryptString('\0', "", "", "", 0).intern());
+                        + ConfigHolder.decodeText('\0', "", "", "", 0).intern());
                 this.sdkConfig.store.commit();
 
                 // Delete the first remaining identifier
