@@ -24,7 +24,7 @@ public abstract class BiometricAuthenticator extends BiometricPrompt.Authenticat
     public static int rollingStateB = 1;
     public BiometricPrompt.PromptInfo promptInfo;
     public BiometricPrompt biometricPrompt;
-    public c.f.g.a cancellationSignal;
+    public androidx.core.os.CancellationSignal cancellationSignal;
     public Context context;
     public IFingerprintCallback callback;
     public SeaAuthClient activityHost;
@@ -149,9 +149,9 @@ public abstract class BiometricAuthenticator extends BiometricPrompt.Authenticat
         int state = rollingStateB + 45;
         rollingStateA = state % 128;
         if (state % 2 == 0) {
-            c.f.g.a signal = cancellationSignal;
+            androidx.core.os.CancellationSignal signal = cancellationSignal;
             if (signal != null) {
-                signal.a();
+                signal.cancel();
                 cancellationSignal = null;
             }
             int exitState = rollingStateB + 15;
@@ -163,16 +163,16 @@ public abstract class BiometricAuthenticator extends BiometricPrompt.Authenticat
     }
 
     public final BiometricAuthenticator authenticate(final FragmentActivity fragmentActivity, final BiometricPrompt.CryptoObject cryptoObject, BiometricPromptConfiguration biometricPromptConfiguration) {
-        this.cancellationSignal = new c.f.g.a();
+        this.cancellationSignal = new androidx.core.os.CancellationSignal();
         // Gives up when the required permission is not granted
         if (Build.VERSION.SDK_INT >= 28) {
-            if (c.f.c.a.a(this.context, decode("").intern()) != 0) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(this.context, decode("").intern()) != 0) {
                 int state = rollingStateA + 115;
                 rollingStateB = state % 128;
                 int parity = state % 2;
                 return null;
             }
-        } else if (c.f.c.a.a(this.context, decode("").intern()) != 0) {
+        } else if (androidx.core.content.ContextCompat.checkSelfPermission(this.context, decode("").intern()) != 0) {
             return null;
         }
         final Executor executor = Executors.newSingleThreadExecutor();
