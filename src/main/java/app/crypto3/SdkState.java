@@ -1,8 +1,17 @@
 package app.crypto3;
 
+import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.util.Base64;
+
+import androidx.biometric.BiometricManager;
+import androidx.core.content.ContextCompat;
+
+import app.crypto.ConfigHolder;
 
 import app.errors2.CodedException;
+import app.errors3.BaseCodeError;
 import app.errors3.HighLevelCodeError;
 import app.errors3.TextCodeError;
 import app.model.Script;
@@ -14,6 +23,9 @@ import app.storage2.FidoStore;
 import com.alremex.bfi.wta.protocol.codeError.CodeErrorHighLevel;
 import com.ta.android.business.trc.protocol.TRCResponse;
 
+import java.io.ByteArrayInputStream;
+import java.security.GeneralSecurityException;
+import java.security.cert.CertificateFactory;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -43,6 +55,8 @@ public class SdkState {
     public boolean storageCleared;
     private boolean initialized;
     private String identifier;
+    private AuthLevel authLevel = AuthLevel.SIMPLE;
+    private FidoTouchSession fidoTouchSession;
 
     public SdkState(Context context) {
         this.context = context;
@@ -184,5 +198,73 @@ public class SdkState {
     /** Runs the TRC script of an authentication for the user's profile. */
     public TRCResponse requestAuth(String userId, String script) {
         return request(script);
+    }
+
+    /**
+     * Checks the server certificate that the app ships (an X.509 certificate) and keeps it,
+     * with the app's name, for the secure channel; false when it is not a certificate or
+     * cannot be kept.
+     */
+    public boolean checkIntegrity(byte[] certificate, String appName) {
+        try {
+            CertificateFactory.getInstance(ConfigHolder.certificateType())
+                    .generateCertificate(new ByteArrayInputStream(certificate));
+            store.storePublicKey(Base64.encodeToString(certificate, Base64.NO_WRAP), appName);
+            return true;
+        } catch (GeneralSecurityException | CodedException e) {
+            return false;
+        }
+    }
+
+    /** True when a strong biometric (fingerprint) is enrolled and usable. */
+    public boolean isBiometricAvailable() {
+        return BiometricManager.from(context).canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_STRONG)
+                == BiometricManager.BIOMETRIC_SUCCESS;
+    }
+
+    public boolean hasPermission(String permission) {
+        return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    /** Whether the device has the hardware: Bluetooth, or a bound Sesame Touch token. */
+    public boolean isAvailable(DeviceType type) {
+        if (type == DeviceType.BLUETOOTH) {
+            return BluetoothAdapter.getDefaultAdapter() != null;
+        }
+        try {
+            return getFidoTouchSession().getStInformation() != null;
+        } catch (BaseCodeError e) {
+            return false;
+        }
+    }
+
+    /** Whether the hardware is switched on: Bluetooth enabled, or the token answering. */
+    public boolean isEnabled(DeviceType type) {
+        if (type == DeviceType.BLUETOOTH) {
+            BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+            return adapter != null && adapter.isEnabled();
+        }
+        return isAvailable(type);
+    }
+
+    public FidoTouchSession getFidoTouchSession() {
+        if (fidoTouchSession == null) {
+            fidoTouchSession = new FidoTouchSession(context, store);
+        }
+        return fidoTouchSession;
+    }
+
+    /** Config of the current profile, read before a token operation. */
+    public String loadProfile() throws TextCodeError {
+        return getProfile();
+    }
+
+    /** Level of the terminal information that the next requests carry. */
+    public void setAuthLevel(AuthLevel level) {
+        authLevel = level;
+    }
+
+    public AuthLevel getAuthLevel() {
+        return authLevel;
     }
 }

@@ -90,6 +90,12 @@ public class FidoStore extends SecureStorage {
         return readField(id, Field.CONFIG);
     }
 
+    /** Keeps the server's certificate (Base64) and the app's name. */
+    public void storePublicKey(String publicKey, String appName) throws CodedException {
+        put(Key.PUBLIC_KEY.getValue(), publicKey);
+        put(Key.APP_NAME.getValue(), appName);
+    }
+
     /** The server's public key (Base64 certificate). */
     public String readConfig() throws CodedException {
         return getString(Key.PUBLIC_KEY);
