@@ -9,6 +9,7 @@ import androidx.biometric.BiometricManager;
 import androidx.core.content.ContextCompat;
 
 import app.crypto.ConfigHolder;
+import app.device.DeviceFingerprint;
 
 import app.errors2.CodedException;
 import app.errors3.BaseCodeError;
@@ -93,8 +94,9 @@ public class SdkState {
         return operation;
     }
 
+    /** Identifier of this device for the SDK (hash of its identifying properties). */
     public byte[] getSdkId() {
-        return context.getPackageName().getBytes();
+        return new DeviceFingerprint(context).getIdentifier();
     }
 
     /** Identifier (sea id) of the current profile, or null when none is installed. */

@@ -9,4 +9,8 @@ public class TraceFactory {
     public static Reporter create(String tag, Operation operation) {
         return new Reporter(tag, operation, true);
     }
+
+    public static Reporter create(String tag, Operation operation, boolean flag) {
+        return new Reporter(tag, operation, flag);
+    }
 }

@@ -101,7 +101,7 @@ public final class FidoManager extends AbstractSdkHandler {
                 throw new TargetException(DeviceType.SESAME_TOUCH);
             }
 
-            switch (biometry.getStatus()) {
+            switch (biometry.getFidoStatus()) {
                 case INITIALISED:
                     throw new DecodedMessageError(decode(6, 4, '\ua3a1').intern());
                 case REGISTERED:
