@@ -1,19 +1,13 @@
 package sdk.auth.task;
 
-/** A long SDK job (the activation) run on its own thread, which the SDK can cancel. */
-public class SdkTask {
-    private final Thread thread;
+/** Runs one SDK job (the activation) on its own thread; cancelTask stops it. */
+public class SdkTask extends Thread {
 
     public SdkTask(Runnable job) {
-        this.thread = new Thread(job, "sdk-task");
+        super(job);
     }
 
-    public void start() {
-        thread.start();
-    }
-
-    /** Interrupts the job; it stops at its next blocking call. */
     public void cancelTask() {
-        thread.interrupt();
+        interrupt();
     }
 }
