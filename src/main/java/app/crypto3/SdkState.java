@@ -3,13 +3,18 @@ package app.crypto3;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.util.Base64;
 
 import androidx.biometric.BiometricManager;
 import androidx.core.content.ContextCompat;
 
 import app.crypto.ConfigHolder;
+import app.device.AdbProbe;
 import app.device.DeviceFingerprint;
+import app.device.EmulatorProbe;
+import app.device.ScreenProbe;
+import app.info.AppInfo;
 
 import app.errors2.CodedException;
 import app.errors3.BaseCodeError;
@@ -21,12 +26,17 @@ import app.safe.keymanager.KeyExpiryChecker;
 import app.safe.keymanager.SafeApiManager;
 import app.storage2.FidoStore;
 
+import com.alremex.bfi.sea.protocol.common.SEATerminalInformation;
 import com.alremex.bfi.wta.protocol.codeError.CodeErrorHighLevel;
 import com.ta.android.business.trc.protocol.TRCResponse;
 
 import java.io.ByteArrayInputStream;
+import java.io.UnsupportedEncodingException;
 import java.security.GeneralSecurityException;
 import java.security.cert.CertificateFactory;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -268,5 +278,32 @@ public class SdkState {
 
     public AuthLevel getAuthLevel() {
         return authLevel;
+    }
+
+    /**
+     * What the server is told of this terminal: the app and OS, the device identifier, from
+     * level 1 the probes' report, at enrolment the result of the enrolment's TRC script.
+     */
+    public SEATerminalInformation getTerminalInformation(AuthLevel level)
+            throws CodedException, TextCodeError, UnsupportedEncodingException {
+        SEATerminalInformation information = new SEATerminalInformation();
+        information.setAppIdent(AppInfo.computeAppIdent(context.getPackageName()));
+        information.setAppName(store.readAppName());
+        information.setAppVersion(new AppInfo(context, store).getVersionName());
+        information.setOsName("Android");
+        information.setOsVersion(Build.VERSION.RELEASE);
+        information.setLang(Locale.getDefault().getLanguage());
+        information.setUdid(Base64.encodeToString(getSdkId(), Base64.NO_WRAP));
+        if (level != AuthLevel.SIMPLE) {
+            List<String> report = new ArrayList<>();
+            report.add(new AdbProbe(context).getAdbStatus());
+            report.add(new EmulatorProbe(context).getEmulatorState());
+            report.add(new ScreenProbe(context).getScreenState());
+            information.setReportTRCLevel1(report);
+        }
+        if (level == AuthLevel.WITH_LEVEL_2_ENROL && getIdentifier() != null) {
+            information.setResultOfEnrollScript(store.fetchToken(getIdentifier()));
+        }
+        return information;
     }
 }

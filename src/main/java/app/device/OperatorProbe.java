@@ -7,7 +7,7 @@ import app.cipher.BitUtils;
 import app.notice.ActivationConfig;
 import app.notice.Operation;
 import app.notice.Reporter;
-import app.text.TextBuilders;
+import app.support.FailureLog;
 
 /**
  * Reports the SIM operator name.
@@ -67,7 +67,7 @@ public final class OperatorProbe extends ProbeBase {
             deRecord.report();
             return decodeText(new int[]{}, 5).intern();
         } catch (final Exception e) {
-            TextBuilders.reportException(e, deRecord);
+            FailureLog.report(e, deRecord);
             return decodeText(new int[]{}, 5).intern();
         }
 

@@ -96,6 +96,10 @@ public class FidoStore extends SecureStorage {
         put(Key.APP_NAME.getValue(), appName);
     }
 
+    public String readAppName() throws CodedException {
+        return getString(Key.APP_NAME);
+    }
+
     /** The server's public key (Base64 certificate). */
     public String readConfig() throws CodedException {
         return getString(Key.PUBLIC_KEY);
