@@ -10,6 +10,7 @@ import fpl.keystore.util.StInformation;
 import app.notice.ActivationConfig;
 import app.notice.Operation;
 import app.notice.Reporter;
+import app.support.FailureLog;
 import app.storage2.FidoStore;
 import app.errors2.CodedException;
 import app.errors3.TextCodeError;
@@ -72,6 +73,20 @@ public final class FidoTouchSession {
             throw null;
         }
         return null;
+    }
+
+    /** Forgets the token information read last, so that the next read asks the token. */
+    public void prepare() {
+        lastInfoTimeMillis = 0;
+    }
+
+    /** Reads the token information afresh; a token failure goes to the operation's trace. */
+    public void start() {
+        try {
+            getStInformation();
+        } catch (BaseCodeError e) {
+            FailureLog.report(e, new Reporter(ActivationConfig.SDK.getValue(), Operation.ST_INFORMATION, false));
+        }
     }
 
     public StInformation getStInformation() throws BaseCodeError {

@@ -8,7 +8,7 @@ import com.ta.android.protocol.IFidoCallback;
 
 import app.trace.TraceFactory;
 import sdk.internal.core.ResultCode;
-import app.net.codec.ApiException;
+import app.error.ApiException;
 import app.net.codec.RequestCollector;
 import app.strings2.ByteMessageError;
 import app.strings2.CharMessageError;
