@@ -12,6 +12,7 @@ import com.alremex.bfi.wta.protocol.codeError.CodeErrorServer;
 import com.alremex.bfi.wta.protocol.response.CommonServerResponse;
 import com.alremex.bfi.wta.protocol.response.OOB.containers.NotifyActionResponse;
 import com.google.gson.Gson;
+import com.ta.android.business.trc.protocol.TRCResponse;
 
 import converter.gson.GsonConverterFactory;
 
@@ -91,5 +92,14 @@ public class ProtocolRulesTest {
         assertEquals("92", reply.getResponse().getReturnCode());
         assertEquals("expired", reply.getResponse().getReturnLabel());
         assertThrows(IOException.class, () -> in.convert(ResponseBody.create(null, "{} {}")));
+    }
+
+    @Test
+    public void trcResultWrapsTheScriptAndTheEngineResult() {
+        TRCResponse response = new TRCResponse();
+        response.setResult("done");
+        response.setSuccess(true);
+        assertEquals("{\"items\":{\"ClientMessageScript\":\"{}\",\"ClientMessageResponse\":\"done\"}}", response.getResult());
+        assertEquals(true, response.isSuccess());
     }
 }
