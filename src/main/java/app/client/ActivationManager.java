@@ -94,7 +94,7 @@ public final class ActivationManager extends SdkClient {
         SdkCommonResponse sdkCommonResponse = new SdkCommonResponse();
         boolean result = false;
         try {
-            this.networkClient.startOperation(operation);
+            this.networkClient.prepare(operation);
             FidoRegistrationStatus registrationStatus = this.networkClient.getRegistrationStatus();
             boolean noProfiles = FidoRegistrationStatus.UNKNOWN.equals(registrationStatus);
             if (!noProfiles) {
@@ -193,7 +193,7 @@ public final class ActivationManager extends SdkClient {
         GetDynamicKeyboardActionRequest getDynamicKeyboardActionRequest = new GetDynamicKeyboardActionRequest();
         GetDynamicKeyboardActionRequestObject getDynamicKeyboardActionRequestObject = new GetDynamicKeyboardActionRequestObject();
         try {
-            this.networkClient.startOperation(operation);
+            this.networkClient.prepare(operation);
             SEAResponse trustedMap = this.configSource.initEnrolment();
             if (!this.codeErrorGetter.uniformCode(trustedMap.getReturnCode()).equals(CodeErrorLowLevel.OK.getValue())) {
                 throw new MessageException(decode(6, 13, '\0').intern());
@@ -411,7 +411,7 @@ public final class ActivationManager extends SdkClient {
         RegisterPinActionRequest registerPinActionRequest = new RegisterPinActionRequest();
         RegisterPinActionRequestObject registerPinActionRequestObject = new RegisterPinActionRequestObject();
         try {
-            this.networkClient.startOperation(operation);
+            this.networkClient.prepare(operation);
             String seaId = this.networkClient.getSeaId();
             SEAResponse sEAResponse = null;
             SEAPinData sEAPinData = new SEAPinData();
@@ -539,7 +539,7 @@ public final class ActivationManager extends SdkClient {
         UserDataActionRequestObject userDataActionRequestObject = new UserDataActionRequestObject();
         UserDataActionResponseObject userDataActionResponseObject = null;
         try {
-            this.networkClient.startOperation(operation);
+            this.networkClient.prepare(operation);
             String seaId = this.networkClient.getSeaId();
             ArrayList<SEAUserData> arrayList = new ArrayList<>();
             String type = null;
@@ -785,7 +785,7 @@ public final class ActivationManager extends SdkClient {
      */
     final void runActivation() {
         try {
-            this.networkClient.startOperation(Operation.GET_CHALLENGE_KEY);
+            this.networkClient.prepare(Operation.GET_CHALLENGE_KEY);
             String seaId = this.networkClient.getSeaId();
             SEATerminalInformation information = this.termInfos.getSeaTerminalInformationWithLvl1();
             GetChallengeKeyActionRequestObject challengeObject = new GetChallengeKeyActionRequestObject();
@@ -841,7 +841,7 @@ public final class ActivationManager extends SdkClient {
     public final SdkCommonResponse deactivate(boolean notifyServer) {
         SdkCommonResponse response = new SdkCommonResponse();
         try {
-            this.networkClient.startOperation(Operation.UNINSTALL_SECRETS);
+            this.networkClient.prepare(Operation.UNINSTALL_SECRETS);
             if (notifyServer) {
                 UninstallSecretsActionRequestObject requestObject = new UninstallSecretsActionRequestObject();
                 requestObject.setSeaId(this.networkClient.getSeaId());

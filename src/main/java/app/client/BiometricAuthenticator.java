@@ -83,7 +83,7 @@ public final class BiometricAuthenticator extends SdkClient {
         boolean success = true;
         SdkCommonResponse response = new SdkCommonResponse();
         try {
-            networkClient.startOperation(Operation.CANCEL_INIT_AUTHENTICATION);
+            networkClient.prepare(Operation.CANCEL_INIT_AUTHENTICATION);
 
             if (sdkRequests == null) {
                 throw new HighLevelException(CodeErrorHighLevel.INVALID_PARAM_MISSING_LIST);
@@ -161,7 +161,7 @@ public final class BiometricAuthenticator extends SdkClient {
         boolean success = true;
         SdkCommonResponse response = new SdkCommonResponse();
         try {
-            networkClient.startOperation(Operation.ADD_BIOMETRY);
+            networkClient.prepare(Operation.ADD_BIOMETRY);
 
             if (sdkRequests == null) {
                 throw new HighLevelException(CodeErrorHighLevel.INVALID_PARAM_MISSING_LIST);
@@ -252,7 +252,7 @@ public final class BiometricAuthenticator extends SdkClient {
         boolean success = true;
         SdkCommonResponse response = new SdkCommonResponse();
         try {
-            networkClient.startOperation(Operation.INIT_REGISTER_AF);
+            networkClient.prepare(Operation.INIT_REGISTER_AF);
 
             if (sdkRequests == null) {
                 throw new HighLevelException(CodeErrorHighLevel.INVALID_PARAM_MISSING_LIST);
@@ -364,7 +364,7 @@ public final class BiometricAuthenticator extends SdkClient {
 
         SdkCommonResponse response = new SdkCommonResponse();
         try {
-            networkClient.startOperation(Operation.INIT_AUTHENTICATION);
+            networkClient.prepare(Operation.INIT_AUTHENTICATION);
 
             if (sdkRequests == null) {
                 throw new HighLevelException(CodeErrorHighLevel.INVALID_PARAM_MISSING_LIST);
@@ -503,7 +503,7 @@ public final class BiometricAuthenticator extends SdkClient {
         boolean success = true;
         SdkCommonResponse response = new SdkCommonResponse();
         try {
-            networkClient.startOperation(Operation.UNREGISTER_AF);
+            networkClient.prepare(Operation.UNREGISTER_AF);
 
             if (sdkRequests == null) {
                 throw new HighLevelException(CodeErrorHighLevel.INVALID_PARAM_MISSING_LIST);

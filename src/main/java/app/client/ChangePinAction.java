@@ -88,7 +88,7 @@ public final class ChangePinAction extends SdkClient {
         boolean success = false;
         String seaId = null;
         try {
-            networkClient.startOperation(Operation.CHANGE_PIN);
+            networkClient.prepare(Operation.CHANGE_PIN);
             seaId = networkClient.getSeaId();
             String pin = null;
             if (requests != null) {
@@ -244,7 +244,7 @@ public final class ChangePinAction extends SdkClient {
         final GetDynamicKeyboardActionRequestObject getDynamicKeyboardActionRequestObject = new GetDynamicKeyboardActionRequestObject();
         boolean success = false;
         try {
-            networkClient.startOperation(Operation.CHECK_PIN);
+            networkClient.prepare(Operation.CHECK_PIN);
             final String seaId = networkClient.getSeaId();
             String pin = null;
             if (list != null) {
@@ -471,7 +471,7 @@ public final class ChangePinAction extends SdkClient {
         final GetDynamicKeyboardActionRequestObject getDynamicKeyboardActionRequestObject = new GetDynamicKeyboardActionRequestObject();
         boolean success = false;
         try {
-            networkClient.startOperation(Operation.INIT_CHANGE_PIN);
+            networkClient.prepare(Operation.INIT_CHANGE_PIN);
             final String seaId = networkClient.getSeaId();
             final SEAResponse sessionKeyResponse = configSource.initPinChange();
             if (!codeErrorGetter.uniformCode(sessionKeyResponse.getReturnCode()).equals(CodeErrorLowLevel.OK.getValue())) {

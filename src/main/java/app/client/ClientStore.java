@@ -468,7 +468,7 @@ public final class ClientStore extends SdkClient {
 
             // This runs inside the try, so a failure here is mapped to a return code like any
             // later failure. The finally release still runs.
-            networkClient.startOperation(Operation.GET_PROFILES);
+            networkClient.prepare(Operation.GET_PROFILES);
 
             // 3. Variable initializations.
             // a. seaId of the device.
@@ -798,7 +798,7 @@ public final class ClientStore extends SdkClient {
                 try {
                     // Inside the try, so a failure to start the operation still reaches the state
                     // reset.
-                    networkClient.startOperation(Operation.RETRIEVE_SSE_INFO);
+                    networkClient.prepare(Operation.RETRIEVE_SSE_INFO);
 
                     // A null list sets no flag and therefore ends in INVALID_PARAM.
                     if (requests != null) {
@@ -1158,7 +1158,7 @@ public final class ClientStore extends SdkClient {
         returnResponse.setSdkReturnCode(CodeErrorHighLevel.OK.getValue());
         returnResponse.setSdkReturnLabel(CodeErrorHighLevel.OK.getTag());
         try {
-            networkClient.startOperation(Operation.UPDATE_SSE_INFO);
+            networkClient.prepare(Operation.UPDATE_SSE_INFO);
             // The current id is saved before any change, so it can be restored when the profile
             // turns out to be unknown.
             String not_defined = configSource.getCurrentIdentifier();
@@ -1425,7 +1425,7 @@ public final class ClientStore extends SdkClient {
       boolean completed = false;
 
       try {
-         networkClient.startOperation(Operation.CHECK_SDK);
+         networkClient.prepare(Operation.CHECK_SDK);
          if (!hasEnoughStorage()) {
             throw new HighLevelException(CodeErrorHighLevel.ERROR_NO_SPACE_ON_DEVICE);
          }

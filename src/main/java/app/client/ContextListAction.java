@@ -172,7 +172,7 @@ public final class ContextListAction extends SdkClient {
 		// Declared outside the try so the success log at the end can include it.
 		String seaId = null;
 		try {
-			networkClient.startOperation(Operation.REFUSE);
+			networkClient.prepare(Operation.REFUSE);
 			seaId = networkClient.getSeaId();
 			SEATerminalInformation infos = termInfos.getSeaTerminalInformationWithLvl1();
 			// A missing terminal information record reaches the MessageException handler and is
@@ -383,7 +383,7 @@ public final class ContextListAction extends SdkClient {
             boolean success = false;
             String type = null;
             try {
-                networkClient.startOperation(operation);
+                networkClient.prepare(operation);
                 String seaId = networkClient.getSeaId();
                 SEATerminalInformation sEATerminalInformation = termInfos.getSeaTerminalInformation();
                 // Terminal information must exist before any request is sent. Without it the call
@@ -555,7 +555,7 @@ public final class ContextListAction extends SdkClient {
     public final SdkCommonResponse getContexts(List<? extends SdkRequest> requests) {
         SdkCommonResponse response = new SdkCommonResponse();
         try {
-            networkClient.startOperation(Operation.GET_TRANSACTIONS);
+            networkClient.prepare(Operation.GET_TRANSACTIONS);
             String transactionId = valueOf(requests, DictionaryKeywords.KEYWORDTRANSACTIONID);
             if (transactionId == null) {
                 throw new HighLevelException(CodeErrorHighLevel.INVALID_PARAM_MISSING_TRANSACTION_ID);
@@ -650,7 +650,7 @@ public final class ContextListAction extends SdkClient {
     public final SdkCommonResponse accept(List<? extends SdkRequest> requests) {
         SdkCommonResponse response = new SdkCommonResponse();
         try {
-            networkClient.startOperation(Operation.AUTHENTICATION);
+            networkClient.prepare(Operation.AUTHENTICATION);
             String contextId = valueOf(requests, DictionaryKeywords.KEYWORDCONTEXTID);
             String pin = valueOf(requests, DictionaryKeywords.KEYWORDPIN);
             String challenge = valueOf(requests, DictionaryKeywords.KEYWORDFINGERPRINT);

@@ -20,6 +20,7 @@ import app.errors2.CodedException;
 import app.errors3.BaseCodeError;
 import app.errors3.HighLevelCodeError;
 import app.errors3.TextCodeError;
+import fpl.biometric.error.BiometricException;
 import app.model.Script;
 import app.notice.Operation;
 import app.safe.keymanager.KeyExpiryChecker;
@@ -85,14 +86,19 @@ public class SdkState {
 
     /** Marks the start of a handler's operation; refused after a panic. */
     public void startOperation(Operation op) throws HighLevelCodeError {
+        try {
+            prepare(op);
+        } catch (TextCodeError | BiometricException e) {
+            throw new HighLevelCodeError(e.getMessage(), op, CodeErrorHighLevel.ERROR_SDK_INTEGRITY);
+        }
+    }
+
+    /** Starts a handler's operation: the storage must start, an integrity failure is the caller's to map. */
+    public void prepare(Operation op) throws HighLevelCodeError, TextCodeError, BiometricException {
         if (engine.isShutdown()) {
             throw new HighLevelCodeError(null, op, CodeErrorHighLevel.IDS_PANIC);
         }
-        try {
-            ensureInitialized();
-        } catch (TextCodeError e) {
-            throw new HighLevelCodeError(e.getMessage(), op, CodeErrorHighLevel.ERROR_SDK_INTEGRITY);
-        }
+        ensureInitialized();
         operation = op;
     }
 

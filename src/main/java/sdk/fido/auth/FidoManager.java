@@ -200,11 +200,6 @@ public final class FidoManager extends AbstractSdkHandler {
             response.setSdkReturnLabel(e.text);
             reporter.append2(e.getMessage());
             reporter.report();
-        } catch (final ApiException e) {
-            reporter.append2(e.getMessage());
-            reporter.report();
-            response.set(e);
-            token = decode(269, 9, '\u0000').intern();
         }
         return response;
     }
@@ -234,10 +229,6 @@ public final class FidoManager extends AbstractSdkHandler {
             response.setSdkReturnLabel(e.text);
             reporter.append2(e.getMessage());
             reporter.report();
-        } catch (final SourcedCodeError e) {
-            reporter.append2(e.getMessage());
-            reporter.report();
-            response.set(e.getSource());
         }
         return response;
     }
@@ -287,10 +278,6 @@ public final class FidoManager extends AbstractSdkHandler {
             response.setSdkReturnLabel(e.text);
             reporter.append2(e.getMessage());
             reporter.report();
-        } catch (final SourcedCodeError e) {
-            reporter.append2(e.getMessage());
-            reporter.report();
-            response.set(e.getSource());
         }
         return response;
     }
