@@ -38,10 +38,10 @@ public class TokenCodec {
 	public static final String startStamp;
 
 	public static String fillRandomIfNull(String source, String value) {
-		String traceId = value;
+		String traceId = source != null ? source : value;
 
-		// при уже заданном source возвращается новое случайное значение, иначе value
-		if (source != null) {
+		// заданный source сохраняется, иначе value, а без обоих — новое случайное значение
+		if (traceId == null) {
 			final Random random = new Random();
 			final byte[] b8 = new byte[8];
 			random.nextBytes(b8);

@@ -3,7 +3,6 @@ package com.alremex.bfi.wta.protocol.common;
 import android.content.Context;
 import android.content.res.AssetManager;
 import android.content.res.Resources;
-import android.os.Environment;
 
 import com.alremex.bfi.wta.protocol.codeError.CodeErrorHighLevel;
 
@@ -54,7 +53,7 @@ public class ConfReader {
                 String externalConfigPath;
                 externalConfigPath = properties.getProperty(decodeString(26, 4, '\0').intern())
                         + decodeString(30, 11, '\u8698').intern();
-                externalConfigPath = Environment.getExternalStorageDirectory()
+                externalConfigPath = context.getFilesDir()
                         + decodeString(41, 1, '\0').intern()
                         + externalConfigPath;
 
@@ -64,6 +63,7 @@ public class ConfReader {
                 Properties externalProperties = new Properties();
 
                 externalProperties.load(externalConfigIs);
+                externalConfigIs.close();
                 ConfigurationData configuration = parseConfiguration(externalProperties);
 
                 int step = index + 49;
