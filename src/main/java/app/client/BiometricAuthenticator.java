@@ -448,6 +448,9 @@ public final class BiometricAuthenticator extends SdkClient {
                 if (!(callbacks instanceof IFingerprintCallback)) {
                     throw new HighLevelException(CodeErrorHighLevel.INVALID_PARAM_INVALID_CALLBACKS);
                 }
+                if (!(fragmentActivity instanceof FragmentActivity)) {
+                    throw new HighLevelException(CodeErrorHighLevel.INVALID_PARAM_INVALID_FRAGMENT_ACTIVITY);
+                }
 
                 response = this.fingerprintHandler.initAuthentication((FragmentActivity) fragmentActivity, (IFingerprintCallback) callbacks, transactionId, configuration);
                 statusText = this.fingerprintHandler.getStatusText();
@@ -497,7 +500,7 @@ public final class BiometricAuthenticator extends SdkClient {
      */
     public SdkCommonResponse unregisterAf(List<? extends SdkRequest> sdkRequests) {
         Reporter reporter = TraceFactory.create(ActivationConfig.TA.getValue(),
-            Operation.REFUSE);
+            Operation.UNREGISTER_AF);
 
         String statusText = decode(28, 6, '\0').intern();
         boolean success = true;

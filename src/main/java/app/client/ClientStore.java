@@ -389,18 +389,21 @@ public final class ClientStore extends SdkClient {
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
         byte[] data = new byte[1024];
         int size;
-        while ((size = inStream.read(data)) != -1) {
-            int state = branchCounter + 75;
-            branchCounterNext = state % 128;
-            if (state % 2 != 0) {
-                outputStream.write(data, 1, size);
-                continue;
+        try {
+            while ((size = inStream.read(data)) != -1) {
+                int state = branchCounter + 75;
+                branchCounterNext = state % 128;
+                if (state % 2 != 0) {
+                    outputStream.write(data, 1, size);
+                    continue;
+                }
+                outputStream.write(data, 0, size);
             }
-            outputStream.write(data, 0, size);
+            outputStream.flush();
+            outputStream.close();
+        } finally {
+            inStream.close();
         }
-        outputStream.flush();
-        outputStream.close();
-        inStream.close();
         return outputStream.toByteArray();
     }
 
@@ -602,9 +605,9 @@ public final class ClientStore extends SdkClient {
                 final String sddProfileSelected = sendDataActionResponse.getParameters().getSeaId();
                 final List<String> filtered = new ArrayList<>();
                 nextSlot = (lastSeq + 89) % 128;
-                // Only entries that begin with the selected id are kept, in their original order.
+                // Only the entry equal to the selected id is kept.
                 for (final String token : seaIdList) {
-                    if (token.startsWith(sddProfileSelected)) {
+                    if (token.equals(sddProfileSelected)) {
                         filtered.add(token);
                     }
                 }
@@ -1500,12 +1503,14 @@ public final class ClientStore extends SdkClient {
                   appName = value;
                   break;
                case 1:
-                  if (value == null || value.isEmpty() || this.context.getAssets()
-                        .open(decode(97, 11, '\udda5').intern() + value)
+                  InputStream certificateStream;
+                  if (value == null || value.isEmpty() || (certificateStream = this.context.getAssets()
+                        .open(decode(97, 11, '\udda5').intern() + value))
                      == null) {
                      throw new HighLevelException(CodeErrorHighLevel.INVALID_CERTIFICATE_PATH_PARAM_IN_LIST);
                   }
 
+                  certificateStream.close();
                   certificatePath = value;
                   break;
                case 2:
@@ -1529,7 +1534,7 @@ public final class ClientStore extends SdkClient {
                      || decode(132, 2, '\u7f25').intern().equalsIgnoreCase(value)
                      || decode(134, 1, '\u0000').intern().equals(value)) {
                      pinSupported = false;
-                  } else if (!value.isEmpty() && !decode(135, 3, '\u47ff').intern().equalsIgnoreCase(value)) {
+                  } else if (value == null || !value.isEmpty() && !decode(135, 3, '\u47ff').intern().equalsIgnoreCase(value)) {
                      flowSeed = (flowState + 115) % 128;
                      if (!decode(138, 1, '\u0000').intern().equals(value)
                         && !decode(139, 4, '\u3a0b').intern().equalsIgnoreCase(value)) {

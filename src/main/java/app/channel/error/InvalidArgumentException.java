@@ -8,6 +8,6 @@ public class InvalidArgumentException extends SecureChannelException {
     public InvalidArgumentException(String token) { super(token); }
 
     public InvalidArgumentException(String command, String argument) {
-        this(String.format("%s: The argument %s is invalid: ", "", command) + argument);
+        this(String.format("%s: The argument %s is invalid", command, argument));
     }
 }

@@ -28,6 +28,7 @@ public abstract class BiometricAuthenticator extends BiometricPrompt.Authenticat
     public Context context;
     public IFingerprintCallback callback;
     public SeaAuthClient activityHost;
+    public static final Executor promptExecutor = Executors.newSingleThreadExecutor();
 
     public BiometricAuthenticator(Context context, IFingerprintCallback callback, SeaAuthClient activityHost) {
         this.context = context;
@@ -175,7 +176,7 @@ public abstract class BiometricAuthenticator extends BiometricPrompt.Authenticat
         } else if (androidx.core.content.ContextCompat.checkSelfPermission(this.context, decode("").intern()) != 0) {
             return null;
         }
-        final Executor executor = Executors.newSingleThreadExecutor();
+        final Executor executor = promptExecutor;
         String title = this.context.getResources().getString(R.string.abc_searchview_description_submit);
         String negativeButton = this.context.getResources().getString(android.R.string.cancel);
         String description = "";
