@@ -147,13 +147,13 @@ public final class FidoTouchSession {
         final String msg;
         if (info != null) {
             sequenceB = (sequenceA + 9) % 128;
-            // no status is read from the information, so this check always fails
-            ErrorSource status = null;
+            ErrorSource status = info.status;
             if (!ErrorSource.ST_OK.equals(status)) {
                 reporter.append2(String.valueOf(status));
                 reporter.report();
                 throw new SourcedCodeError(status, Operation.ST_FINGER_COUNT);
             }
+            retval = info.fingerCount;
         } else {
             msg = decodeString(56, 12, '\0').intern();
             reporter.append2(msg);

@@ -39,6 +39,7 @@ public final class FidoManager extends AbstractSdkHandler {
 
     public FidoManager(final SdkState context, final RequestCollector collector) {
         super(context, collector);
+        biometry = context.getFidoTouchSession();
         token = decode(0, 6, '\u0000').intern();
     }
 
