@@ -16,6 +16,7 @@ public class LruCache<K, V> {
     public int hitCount;
     public int missCount;
     public int putCount;
+    public final int maxSize;
     public final LinkedHashMap<K, Entry> map;
 
 
@@ -33,6 +34,7 @@ public class LruCache<K, V> {
         if (maxSize <= 0) {
             throw new IllegalArgumentException("maxSize <= 0");
         }
+        this.maxSize = maxSize;
         // true selects access order, so every successful get moves that key to the end of the
         // iteration order.
         this.map = new LinkedHashMap<>( maxSize, 0.75f, true );
@@ -83,7 +85,7 @@ public class LruCache<K, V> {
             }
         }
 
-        trimToSize(10);
+        trimToSize(maxSize);
         return (previous != null) ? (V) previous.value : null;
     }
 

@@ -40,9 +40,9 @@ public class VersionningService {
             ServerResponse response = HttpService.getInstance().request(sourceUrl, null, null, "GET", "APPLI#NO_USER_AGENT");
 
             if (response.bytes != null) {
-                FileOutputStream fileOuputStream = new FileOutputStream(file);
-                fileOuputStream.write(response.bytes);
-                fileOuputStream.close();
+                try (FileOutputStream fileOuputStream = new FileOutputStream(file)) {
+                    fileOuputStream.write(response.bytes);
+                }
                 File dir2 = new File(FileUtils.AppContext.getDir("temp", Context.MODE_PRIVATE).getPath(), "portal.zip");
                 unzipFile(dir2, FileUtils.AppContext.getFilesDir().getPath() + File.separator + "www");
             }

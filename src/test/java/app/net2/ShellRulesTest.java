@@ -17,20 +17,20 @@ public class ShellRulesTest {
     }
 
     @Test
-    public void cacheDropsExpiredEntriesAndEvictsTheEarliestExpiryPastTen() {
+    public void cacheDropsExpiredEntriesAndEvictsTheEarliestExpiryPastItsSize() {
         LruCache<String, String> cache = new LruCache<>(20);
         cache.put("gone", "x", -1);
         assertNull(cache.get("gone"));
         assertEquals(0, cache.size);
 
         cache.put("first", "soon", 1000);
-        for (int i = 0; i < 10; i++) {
+        for (int i = 0; i < 20; i++) {
             cache.put("k" + i, "v" + i, 60000);
         }
-        assertEquals(10, cache.size);
+        assertEquals(20, cache.size);
         assertNull(cache.get("first"));
         assertEquals("v0", cache.get("k0"));
         cache.put("k0", "again", 60000);
-        assertEquals(10, cache.size);
+        assertEquals(20, cache.size);
     }
 }

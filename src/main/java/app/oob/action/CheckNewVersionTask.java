@@ -30,9 +30,9 @@ public final class CheckNewVersionTask implements Runnable {
         CallbackContext callbackContext = this.callbackContext;
         try {
             String packageName = ApplicationService.context.getPackageName();
-            // Stays 0.0 if the page cannot be read or has no "Current Version" label. In that case
+            // Stays "0" if the page cannot be read or has no "Current Version" label. In that case
             // the comparison below is always false.
-            float marketVersionFloat = 0.0f;
+            String marketVersion = "0";
             try {
                 // lecture de la version publiée sur la fiche Play Store
                 Connection connection = Jsoup.connect("https://play.google.com/store/apps/details?id=" + packageName + "&hl=en");
@@ -43,19 +43,28 @@ public final class CheckNewVersionTask implements Runnable {
                 Document document = connection.get();
                 for (Element item : Collector.collect(new Evaluator.ContainsOwnText("Current Version"), document)) {
                     item.siblingElements();
-                    // When there are several siblings, the last one wins. A value like "2.1.3" is
-                    // not a float: it throws NumberFormatException, which the outer catch turns
-                    // into a technical error.
+                    // When there are several siblings, the last one wins.
                     for (Element sibling : item.siblingElements())
-                        marketVersionFloat = Float.parseFloat(sibling.text());
+                        marketVersion = sibling.text();
                 }
             } catch (IOException ex) {
                 ex.printStackTrace();
             }
             PackageInfo finalInfo = ApplicationService.context.getPackageManager().getPackageInfo(packageName, 0);
-            // Compared as floats, so store "2.5" over installed "2.4" gives true, while "2.10"
-            // equals "2.1".
-            Boolean newVersionAvailable = marketVersionFloat > Float.parseFloat(finalInfo.versionName);
+            // Compared part by part as numbers, so store "2.10" over installed "2.9" gives true and
+            // a missing part counts as 0. A part that is not a number throws
+            // NumberFormatException, which the outer catch turns into a technical error.
+            String[] market = marketVersion.split("\\.");
+            String[] installed = finalInfo.versionName.split("\\.");
+            Boolean newVersionAvailable = false;
+            for (int i = 0; i < Math.max(market.length, installed.length); i++) {
+                int marketPart = i < market.length ? Integer.parseInt(market[i]) : 0;
+                int installedPart = i < installed.length ? Integer.parseInt(installed[i]) : 0;
+                if (marketPart != installedPart) {
+                    newVersionAvailable = marketPart > installedPart;
+                    break;
+                }
+            }
             JSONObject result = new JSONObject();
             result.put("newVersionAvailable", newVersionAvailable);
             result.put("os", "android");

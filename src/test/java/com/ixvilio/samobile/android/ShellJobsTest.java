@@ -1,9 +1,13 @@
 package com.ixvilio.samobile.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.preference.PreferenceManager;
 
 import java.nio.file.Paths;
@@ -90,11 +94,13 @@ public class ShellJobsTest {
     }
 
     @Test
-    public void versionOfTheAppAndOfTheStore() throws Exception {
+    public void versionOfTheAppAndOfTheStoreComparedPartByPart() throws Exception {
         JSONObject version = data(call("MobileSiteCall", "getVersionApplication", "[]"));
         assertEquals("1.0", version.getString("appVersion"));
         assertEquals("android", version.getString("os"));
         assertTrue(data(call("MobileSiteCall", "newVersionAvailableOnStore", "[]")).getBoolean("newVersionAvailable"));
+        shadowOf(shell.getPackageManager()).getInternalMutablePackageInfo(shell.getPackageName()).versionName = "2.0.1";
+        assertFalse(data(call("MobileSiteCall", "newVersionAvailableOnStore", "[]")).getBoolean("newVersionAvailable"));
     }
 
     @Test
@@ -120,8 +126,14 @@ public class ShellJobsTest {
     }
 
     @Test
-    public void pushPostsANotificationAndANewTokenIsKeptWithoutAnApplicationService() throws Exception {
+    public void pushesPostNotificationsEachOpeningGlobalCashAndANewTokenIsKeptWithoutAnApplicationService() throws Exception {
         assertEquals("title=Security text=hello", AppHost.push("{\"message\":\"hello\"}"));
+        AppHost.push("{\"message\":\"again\"}");
+        for (Notification posted : shadowOf(shell.getSystemService(NotificationManager.class)).getAllNotifications()) {
+            posted.contentIntent.send();
+            assertEquals(GlobalCash.class.getName(), shadowOf(RuntimeEnvironment.getApplication())
+                    .getNextStartedActivity().getComponent().getClassName());
+        }
         ApplicationService.context = null;
         AppHost.answer(shell, "token t-1");
         assertEquals("t-1", PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getString("registrationID", null));

@@ -33,7 +33,11 @@ public class CryptoMobile extends CordovaPlugin {
             } catch (Exception e) {
                 e.getMessage();
             }
-            callbackContext.success(encodedData);
+            if (encodedData != null) {
+                callbackContext.success(encodedData);
+            } else {
+                callbackContext.error("encrypt failed");
+            }
         }
 
         else if (action.equals("decrypt")) {

@@ -32,7 +32,9 @@ public class MyFcmListenerService extends FirebaseMessagingService {
         android.util.Log.d("MyFcmListenerService","Message: "+msg);
         Intent intent = new Intent(this, GlobalCash.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,
+        int msgId = SequenceCounter.counter.incrementAndGet();
+        // Each notification gets its own request code, so each one-shot intent stays its own.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, msgId, intent,
                 PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE); // FLAG_ONE_SHOT
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, (String) null);
         notificationBuilder.setSmallIcon(R.drawable.ic_launcher);
@@ -50,7 +52,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
         if (notificationManager!=null){
-                notificationManager.notify(SequenceCounter.counter.incrementAndGet() /*msgId*/, notificationBuilder.build());
+                notificationManager.notify(msgId, notificationBuilder.build());
         }
     }
 
