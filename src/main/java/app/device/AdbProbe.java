@@ -124,17 +124,14 @@ public final class AdbProbe extends ProbeBase {
         bookmarkIndex4 = ac % 128;
 
         if ((ac % 2 != 0 ? 12 : 63) != 63
-                ? (1 != (context.getApplicationInfo().flags & 3) ? 1 : 0) == 1
+                ? (context.getApplicationInfo().flags & 2) != 0
                 : (context.getApplicationInfo().flags & 2) != 0) {
             return true;
         }
 
         ac = cursor4 + 51;
         bookmarkIndex4 = ac % 128;
-        if (ac % 2 == 0) {
-            return false;
-        }
-        throw null;
+        return false;
     }
 
     public final boolean isAdbEnabled() throws UnsupportedEncodingException {
@@ -144,7 +141,7 @@ public final class AdbProbe extends ProbeBase {
         if ((Settings.Secure.getInt(contentResolver, settingName, 0) == 1 ? 0 : 1) != 1) {
             int ab = bookmarkIndex4 + 111;
             cursor4 = ab % 128;
-            result = ab % 2 != 0;
+            result = true;
         }
 
         int a = cursor4 + 35;

@@ -142,10 +142,8 @@ public abstract class ProbeBase {
         int a = cursor + 1;
         bookmarkIndex = a % 128;
         byte[] result;
-        try {
-            InputStream fis = context.getAssets().open(name);
+        try (InputStream fis = context.getAssets().open(name)) {
             result = ProbeBase.readStream(fis);
-            fis.close();
         } catch (IOException e) {
             throw e;
         }
@@ -207,10 +205,8 @@ public abstract class ProbeBase {
 
     public static byte[] readFile(String path) throws IOException {
         byte[] result;
-        try {
-            InputStream fis = new FileInputStream(path);
+        try (InputStream fis = new FileInputStream(path)) {
             result = ProbeBase.readStream(fis);
-            fis.close();
         } catch (IOException e) {
             throw e;
         }

@@ -64,7 +64,7 @@ public final class SafeApiManager {
                 throw new CipherException(decode(11, 30, '\u0000').intern());
             }
             reporter.send();
-        } catch (PanicModeException | NotInitializedException | SafeStateException cause) {
+        } catch (PanicModeException | NotInitializedException | SafeException cause) {
             reporter.append2(cause.getMessage());
             reporter.report();
             throw new CipherException(cause.getMessage());
@@ -89,6 +89,7 @@ public final class SafeApiManager {
                 reporter.report();
                 throw new CipherException(decode(11, 30, '\u0000').intern());
             }
+            expiryDate = computeExpiryDate();
         } catch (SafeException cause) {
             reporter.append2(cause.getMessage());
             reporter.report();

@@ -195,7 +195,7 @@ public final class BlackWhiteAPI extends uhh {
      * @return the Safe API
      */
     public static StateListener getSafeInstance(final StateHolder callBackObject, final KeystoreType keystoreType,
-                                       final String safeType) throws PanicModeException, NotInitializedException, SafeStateException {
+                                       final String safeType) throws PanicModeException, NotInitializedException, SafeException {
 
         ensureInitialized();
 
@@ -210,14 +210,12 @@ public final class BlackWhiteAPI extends uhh {
             case 5:
                 Exception exception = api.lastError;
                 if (exception != null) {
-                    new SafeException("Unexpected error.", exception);
+                    throw new SafeException("Unexpected error.", exception);
                 } else {
-                    new SafeException("Unexpected error.");
+                    throw new SafeException("Unexpected error.");
                 }
-                break;
             default:
-                new SafeStateException("getSafeInstance", api.state);
-                break;
+                throw new SafeStateException("getSafeInstance", api.state);
         }
         return api;
     }

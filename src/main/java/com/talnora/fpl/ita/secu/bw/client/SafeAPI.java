@@ -313,10 +313,9 @@ public final class SafeAPI extends cfh implements StateListener {
                 break;
             case ERROR:
                 // "This should not happen."
-                SafeException unexpected = (this.lastError != null)
+                throw (this.lastError != null)
                         ? new SafeException("Unexpected error.", this.lastError)
                         : new SafeException("Unexpected error.");
-                break;
             default:
                 throw new SafeStateException("RESET", this.state);
         }

@@ -2,6 +2,7 @@ package com.talnora.fpl.ita.secu.bw.client;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -17,6 +18,9 @@ import android.os.Looper;
 import com.talnora.fpl.ita.secu.bw.client.BlackWhiteAPI.BWState;
 import com.talnora.fpl.ita.secu.bw.client.services.BlackWhiteLoaderJobService;
 import com.talnora.fpl.ita.secu.bw.client.services.BlackWhiteLoaderService;
+
+import app.bw.keystore.KeystoreType;
+import app.safe.error.SafeException;
 
 import java.util.List;
 
@@ -67,5 +71,18 @@ public class BootLoaderTest {
         shadowOf(pm).addOrUpdateService(info);
         Robolectric.buildService(BlackWhiteLoaderService.class).create();
         assertEquals(BWState.NOT_LOADED, BlackWhiteAPI.internalState);
+    }
+
+    @Test
+    public void safeThatEndsInErrorIsReportedAsAFailure() throws Exception {
+        // No Android keystore here: the safe's backend fails and the safe ends in ERROR.
+        BlackWhiteAPI.loadNativeLibrary(app);
+        BlackWhiteAPI.initialize(app);
+        assertThrows(SafeException.class,
+                () -> BlackWhiteAPI.getSafeInstance(null, KeystoreType.SEED_KEYSTORE_BASED_SAFE, null));
+
+        SafeAPI safe = new SafeAPI(app, KeystoreType.SEED_KEYSTORE_BASED_SAFE, null, null);
+        safe.reset(null);
+        assertThrows(SafeException.class, () -> safe.reinitialize(null));
     }
 }

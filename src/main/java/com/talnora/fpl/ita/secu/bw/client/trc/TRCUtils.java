@@ -73,7 +73,7 @@ public class TRCUtils {
             // We unregister this listener right after receiving all the sensor data
             if ((accelerometerValueRetrieved && magneticFieldValueRetrieved && proximityValueRetrieved) ||
                     (accelerometerValueRetrieved && magneticFieldValueRetrieved && mProximity == null) ||
-                    (proximityValueRetrieved && accelerometer == null && magneticField == null)) {
+                    (proximityValueRetrieved && (accelerometer == null || magneticField == null))) {
                 // The check runs before the current event is handled. Unregistering therefore
                 // happens on the first event after all expected values have arrived, and that
                 // event is still processed below. The three cases match the sensor sets that can
