@@ -1114,7 +1114,7 @@ public class HLTAManager implements IFingerprintCallback{
 		}
 		// FINGERPRINT_HARDWARE_INCOMPATIBLE, FINGERPRINT_NOT_DEFINE and an "ALREADY_REGISTERED"
 		// label all end in SUCCESS with the matching flag changed. The label test is case-sensitive
-		// and applies whatever the code is. Any other code that is not SUCCESS returns an error.
+		// and applies to any other code. Any other code that is not SUCCESS returns an error.
 		else if ((afResponse.getSdkReturnCode().equals(ReturnCode.FINGERPRINT_NOT_DEFINE.getPrimaryCode()))) {
 			Log.e("checkFingerprint", "Fingerprint not added on device or device is not secure, Error code "+ afResponse.getSdkReturnCode()+", "
 					+ "error label " + afResponse.getSdkReturnLabel());
